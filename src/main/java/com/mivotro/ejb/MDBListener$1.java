@@ -1,0 +1,8 @@
+package com.mivotro.ejb;
+
+/**
+ * Declares no fields or methods.
+ */
+class MDBListener$1
+{
+}

@@ -1,0 +1,4 @@
+package com.mivotro.ejb.cmp;
+
+class PropertyManager$1 {
+}
