@@ -88,9 +88,10 @@ public abstract class AbstractStorageImpl extends StoragePOA {
      */
     public synchronized byte[] getWithTimeout(String itemId, long timeout) {
 
-        // getImpl always receives a non-negative timeout, with Long.MAX_VALUE standing for none.
+        // getImpl always receives a non-negative timeout. None is the time left until
+        // Long.MAX_VALUE, so that the storages' now plus timeout cannot overflow.
         if (timeout < 0) {
-            timeout = Long.MAX_VALUE;
+            timeout = Long.MAX_VALUE - System.currentTimeMillis();
         }
 
         return getImpl(itemId, timeout);
@@ -114,9 +115,9 @@ public abstract class AbstractStorageImpl extends StoragePOA {
      */
     public synchronized boolean putWithTimeout(String itemId, byte content[], long timeout) {
 
-        // Same rule as getWithTimeout: a negative timeout becomes Long.MAX_VALUE.
+        // Same rule as getWithTimeout for a negative timeout.
         if (timeout < 0) {
-            timeout = Long.MAX_VALUE;
+            timeout = Long.MAX_VALUE - System.currentTimeMillis();
         }
 
         return putImpl(itemId, content, timeout);

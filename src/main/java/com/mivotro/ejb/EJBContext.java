@@ -116,6 +116,16 @@ final class EJBContext implements SessionContext, EntityContext, PmEntityContext
         }
     }
 
+    /** EJB 2.1: this container offers beans no timer service. */
+    public javax.ejb.TimerService getTimerService() {
+        throw new IllegalStateException("No timer service");
+    }
+
+    /** EJB 2.1: no bean here is a web service endpoint. */
+    public javax.xml.rpc.handler.MessageContext getMessageContext() {
+        throw new IllegalStateException("Not a web service endpoint");
+    }
+
     public boolean getRollbackOnly() throws IllegalStateException {
         check(EJBContextMethod.getRollbackOnly);
         try {

@@ -1,6 +1,7 @@
 package com.mivotro.ejb;
 
 import com.borland.ejb.pm.spi.TxContextCallback;
+import com.borland.enterprise.management.j2ee.J2EEManagedObject;
 import com.borland.enterprise.module.reflection.IClass;
 import com.borland.enterprise.module.reflection.IReflector;
 import com.borland.enterprise.module.reflection.classes.DefaultClass;
@@ -37,6 +38,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.ejb.EnterpriseBean;
+import javax.management.MBeanServer;
 import javax.naming.NamingException;
 import javax.sql.DataSource;
 import javax.transaction.Synchronization;
@@ -59,11 +61,14 @@ public class Global {
          || "false".equalsIgnoreCase(
                Properties.getProperty("ejb.logging.verbose", "true"));
 
-   public final static boolean nonInteropMode = System.getProperty("") != null;
+   public final static boolean nonInteropMode = System.getProperties().getProperty("") != null;
 
    public final static boolean otsDebug = System.getProperty("otsDebug") != null;
 
    public final static boolean otsCheck = System.getProperty("otsCheck") != null;
+
+   /** Resource-reference and JNDI settings; off unless the program sets them. */
+   public static boolean debugResourceReferences, useLocalNSForResRefs, useSerialForResRefs, showJNDITree;
 
    public static final String CONTAINER_VERSION = "5.2.1";
 
@@ -358,6 +363,21 @@ public class Global {
 
    public static ORB orb() {
       return POAUtils.orb();
+   }
+
+   /** The MBean server bound for the J2EE server, or null. */
+   public static MBeanServer getMBeanServer() {
+      return J2EEManagedObject.getMBeanServer();
+   }
+
+   public static String getJMXDefaultDomain() {
+      MBeanServer server = getMBeanServer();
+      return server == null ? null : server.getDefaultDomain();
+   }
+
+   /** The server name, read from the setting that Container takes it from. */
+   public static String getJ2EEServerName() {
+      return Properties.getProperty("", "ejbcontainer");
    }
 
    /** The global transaction factory, created with the given properties. */

@@ -243,4 +243,9 @@ public abstract class DataSource implements Serializable, javax.sql.DataSource
     public abstract Connection getConnection() throws SQLException;
 
     public abstract Connection getConnection(String username, String password) throws SQLException;
+
+    // Methods that later JDBC versions add; this data source wraps no other Wrapper and logs through no java.util.logging parent.
+    public java.util.logging.Logger getParentLogger() throws java.sql.SQLFeatureNotSupportedException { throw new java.sql.SQLFeatureNotSupportedException(); }
+    public <T> T unwrap(Class<T> iface) throws SQLException { if (!iface.isInstance(this)) throw new SQLException("Not a wrapper for " + iface); return iface.cast(this); }
+    public boolean isWrapperFor(Class<?> iface) { return iface.isInstance(this); }
 }

@@ -330,6 +330,9 @@ public abstract class dd2xml
 
     	protected Class resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException
     	{
+			// Array classes (named "[L...;") load only through Class.forName.
+			if (desc.getName().startsWith("["))
+				return Class.forName(desc.getName(), false, _classloader);
 			return Global.loadClass(_classloader, desc.getName());
 		}
 	}

@@ -14,17 +14,27 @@ import com.borland.enterprise.xml.api.IResourceRefParent;
 import com.mivotro.j2ee.jndi.CtxFactory;
 import com.mivotro.j2ee.jndi.java.javaContext;
 
+import java.io.Serializable;
 import java.util.Collection;
 import java.util.Iterator;
 
+import javax.naming.Binding;
 import javax.naming.CompositeName;
 import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.naming.InvalidNameException;
 import javax.naming.Name;
 import javax.naming.NameNotFoundException;
+import javax.naming.NamingEnumeration;
 import javax.naming.NamingException;
 import javax.naming.NotContextException;
+import javax.naming.ServiceUnavailableException;
+import javax.naming.spi.NamingManager;
+
+import org.omg.CosNaming.NamingContext;
+import org.omg.CosNaming.NamingContextExt;
+import org.omg.CosNaming.NamingContextExtHelper;
+import org.omg.CosNaming.NamingContextHelper;
 
 public class JndiUtils extends BaseUtils {
 
@@ -565,6 +575,117 @@ public class JndiUtils extends BaseUtils {
         }
     }
 
+
+    /**
+     * The root context of the ORB's naming service (its NameService initial reference).
+     */
+    public static NamingContextExt getCosNamingRootContext() throws NamingException {
+        try {
+            return NamingContextExtHelper.narrow(POAUtils.orb().resolve_initial_references("NameService"));
+        } catch (Exception e) {
+            ServiceUnavailableException ne = new ServiceUnavailableException("Unable to get the CosNaming root context");
+            ne.setRootCause(e);
+            throw ne;
+        }
+    }
+
+    /**
+     * The object as a naming context; null for null, NameNotFoundException when it is not a
+     * naming context.
+     */
+    public static NamingContext toContext(org.omg.CORBA.Object obj) throws NamingException {
+        if (obj == null)
+            return null;
+        try {
+            return NamingContextHelper.narrow(obj);
+        } catch (org.omg.CORBA.BAD_PARAM e) {
+            NameNotFoundException ne = new NameNotFoundException("The object is not a naming context");
+            ne.setRootCause(e);
+            throw ne;
+        }
+    }
+
+    /**
+     * The object bound to name in the naming root context, or null when nothing is bound there.
+     */
+    public static Object lookupResourceObject(String name) throws NamingException {
+        try {
+            return getNamingRootContext().lookup(name);
+        } catch (NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The CORBA object to bind under CosNaming for a value, through the JNDI state factories (an
+     * RMI-IIOP object becomes its stub); a value that is no CORBA object is refused.
+     */
+    public static org.omg.CORBA.Object convertToCorbaObject(Name name, Serializable obj) throws NamingException {
+        Object state = NamingManager.getStateToBind(obj, name, null, getNamingRootContext().getEnvironment());
+        if (state instanceof org.omg.CORBA.Object)
+            return (org.omg.CORBA.Object) state;
+        throw new NamingException("Only instances of org.omg.CORBA.Object can be stored in the CORBA Naming Service: [" + name + "]");
+    }
+
+    /**
+     * The Java object that a CORBA object resolved from CosNaming stands for, through the JNDI
+     * object factories; the object itself when no factory takes it.
+     */
+    public static Object unwrapCorbaObj(String name, org.omg.CORBA.Object obj) throws NamingException {
+        try {
+            return NamingManager.getObjectInstance(obj, new CompositeName(name), null, getNamingRootContext().getEnvironment());
+        } catch (NamingException e) {
+            throw e;
+        } catch (Exception e) {
+            NamingException ne = new NamingException("Unable to convert the CORBA object bound to [" + name + "]");
+            ne.setRootCause(e);
+            throw ne;
+        }
+    }
+
+    /**
+     * Drops what is bound to name, so that a rebind leaves the new object as its only reference.
+     */
+    public static void eliminateRefsInVisiNamingObjectCluster(Context ctx, Name name, String nameStr) throws NamingException {
+        try {
+            ctx.unbind(name);
+        } catch (NameNotFoundException e) { // nothing bound there
+        }
+    }
+
+    /**
+     * Unbinds a java:local name; a name that is not bound is ignored.
+     */
+    public static void unBindLocalObject(Context root, String name) throws NamingException {
+        try {
+            root.unbind(name);
+        } catch (NameNotFoundException e) { // ignore.
+        }
+    }
+
+    /**
+     * Prints the naming root context and the java: name space as trees.
+     */
+    public static void displayNameSpaces() {
+        try {
+            Context root = getNamingRootContext();
+            displayContext(root, "", "");
+            displayContext((Context) root.lookup("java:"), "java:", "");
+        } catch (NamingException e) {
+            System.out.println("*jndi* displayNameSpaces: " + e);
+        }
+    }
+
+    private static void displayContext(Context ctx, String name, String indent) throws NamingException {
+        System.out.println(indent + "[" + name + "]");
+        for (NamingEnumeration e = ctx.listBindings(""); e.hasMore();) {
+            Binding b = (Binding) e.next();
+            if (b.getObject() instanceof Context)
+                displayContext((Context) b.getObject(), b.getName(), indent + "  ");
+            else
+                System.out.println(indent + "  " + b.getName() + " : " + b.getClassName());
+        }
+    }
 
     static Class jndiUtilsClass;
     static Class classForName( String className ) {

@@ -154,4 +154,8 @@ public class MivotroPooledConnection implements PooledConnection{
             Global.end(Timer.Jdbcw_NewCon);
         }
     }
+
+    // Added by later JDBC versions; this connection pools no statements, so it fires no statement events.
+    public void addStatementEventListener(javax.sql.StatementEventListener listener) { }
+    public void removeStatementEventListener(javax.sql.StatementEventListener listener) { }
 }

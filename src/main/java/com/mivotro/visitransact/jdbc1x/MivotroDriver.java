@@ -168,4 +168,6 @@ public class MivotroDriver implements Driver {
     return dbURL;
   }
 
+  // Added by later JDBC versions; this driver logs through no java.util.logging parent.
+  public java.util.logging.Logger getParentLogger() throws java.sql.SQLFeatureNotSupportedException { throw new java.sql.SQLFeatureNotSupportedException(); }
 }

@@ -915,4 +915,39 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
         }
     }
 
+    // Methods that later JDBC/JMS versions add: delegate to the wrapped object.
+    public java.sql.RowId getRowId(int a) throws SQLException { return ((CallableStatement) _stmt).getRowId(a); }
+    public java.sql.RowId getRowId(String a) throws SQLException { return ((CallableStatement) _stmt).getRowId(a); }
+    public void setRowId(String a, java.sql.RowId b) throws SQLException { ((CallableStatement) _stmt).setRowId(a, b); }
+    public void setNString(String a, String b) throws SQLException { ((CallableStatement) _stmt).setNString(a, b); }
+    public void setNCharacterStream(String a, java.io.Reader b, long c) throws SQLException { ((CallableStatement) _stmt).setNCharacterStream(a, b, c); }
+    public void setNClob(String a, java.sql.NClob b) throws SQLException { ((CallableStatement) _stmt).setNClob(a, b); }
+    public void setClob(String a, java.io.Reader b, long c) throws SQLException { ((CallableStatement) _stmt).setClob(a, b, c); }
+    public void setBlob(String a, java.io.InputStream b, long c) throws SQLException { ((CallableStatement) _stmt).setBlob(a, b, c); }
+    public void setNClob(String a, java.io.Reader b, long c) throws SQLException { ((CallableStatement) _stmt).setNClob(a, b, c); }
+    public java.sql.NClob getNClob(int a) throws SQLException { return ((CallableStatement) _stmt).getNClob(a); }
+    public java.sql.NClob getNClob(String a) throws SQLException { return ((CallableStatement) _stmt).getNClob(a); }
+    public void setSQLXML(String a, java.sql.SQLXML b) throws SQLException { ((CallableStatement) _stmt).setSQLXML(a, b); }
+    public java.sql.SQLXML getSQLXML(int a) throws SQLException { return ((CallableStatement) _stmt).getSQLXML(a); }
+    public java.sql.SQLXML getSQLXML(String a) throws SQLException { return ((CallableStatement) _stmt).getSQLXML(a); }
+    public String getNString(int a) throws SQLException { return ((CallableStatement) _stmt).getNString(a); }
+    public String getNString(String a) throws SQLException { return ((CallableStatement) _stmt).getNString(a); }
+    public java.io.Reader getNCharacterStream(int a) throws SQLException { return ((CallableStatement) _stmt).getNCharacterStream(a); }
+    public java.io.Reader getNCharacterStream(String a) throws SQLException { return ((CallableStatement) _stmt).getNCharacterStream(a); }
+    public java.io.Reader getCharacterStream(int a) throws SQLException { return ((CallableStatement) _stmt).getCharacterStream(a); }
+    public java.io.Reader getCharacterStream(String a) throws SQLException { return ((CallableStatement) _stmt).getCharacterStream(a); }
+    public void setBlob(String a, Blob b) throws SQLException { ((CallableStatement) _stmt).setBlob(a, b); }
+    public void setClob(String a, Clob b) throws SQLException { ((CallableStatement) _stmt).setClob(a, b); }
+    public void setAsciiStream(String a, java.io.InputStream b, long c) throws SQLException { ((CallableStatement) _stmt).setAsciiStream(a, b, c); }
+    public void setBinaryStream(String a, java.io.InputStream b, long c) throws SQLException { ((CallableStatement) _stmt).setBinaryStream(a, b, c); }
+    public void setCharacterStream(String a, java.io.Reader b, long c) throws SQLException { ((CallableStatement) _stmt).setCharacterStream(a, b, c); }
+    public void setAsciiStream(String a, java.io.InputStream b) throws SQLException { ((CallableStatement) _stmt).setAsciiStream(a, b); }
+    public void setBinaryStream(String a, java.io.InputStream b) throws SQLException { ((CallableStatement) _stmt).setBinaryStream(a, b); }
+    public void setCharacterStream(String a, java.io.Reader b) throws SQLException { ((CallableStatement) _stmt).setCharacterStream(a, b); }
+    public void setNCharacterStream(String a, java.io.Reader b) throws SQLException { ((CallableStatement) _stmt).setNCharacterStream(a, b); }
+    public void setClob(String a, java.io.Reader b) throws SQLException { ((CallableStatement) _stmt).setClob(a, b); }
+    public void setBlob(String a, java.io.InputStream b) throws SQLException { ((CallableStatement) _stmt).setBlob(a, b); }
+    public void setNClob(String a, java.io.Reader b) throws SQLException { ((CallableStatement) _stmt).setNClob(a, b); }
+    public <T> T getObject(int a, Class<T> b) throws SQLException { return ((CallableStatement) _stmt).getObject(a, b); }
+    public <T> T getObject(String a, Class<T> b) throws SQLException { return ((CallableStatement) _stmt).getObject(a, b); }
 }

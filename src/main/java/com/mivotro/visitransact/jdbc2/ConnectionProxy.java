@@ -1383,4 +1383,24 @@ public class ConnectionProxy implements java.sql.Connection {
             throw new NoClassDefFoundError(e.getMessage());
         }
     }    
+
+    // Methods that later JDBC/JMS versions add: delegate to the wrapped object.
+    public java.sql.Clob createClob() throws SQLException { return _connection.createClob(); }
+    public java.sql.Blob createBlob() throws SQLException { return _connection.createBlob(); }
+    public java.sql.NClob createNClob() throws SQLException { return _connection.createNClob(); }
+    public java.sql.SQLXML createSQLXML() throws SQLException { return _connection.createSQLXML(); }
+    public boolean isValid(int a) throws SQLException { return _connection.isValid(a); }
+    public void setClientInfo(String a, String b) throws java.sql.SQLClientInfoException { _connection.setClientInfo(a, b); }
+    public void setClientInfo(java.util.Properties a) throws java.sql.SQLClientInfoException { _connection.setClientInfo(a); }
+    public String getClientInfo(String a) throws SQLException { return _connection.getClientInfo(a); }
+    public java.util.Properties getClientInfo() throws SQLException { return _connection.getClientInfo(); }
+    public java.sql.Array createArrayOf(String a, Object[] b) throws SQLException { return _connection.createArrayOf(a, b); }
+    public java.sql.Struct createStruct(String a, Object[] b) throws SQLException { return _connection.createStruct(a, b); }
+    public void setSchema(String a) throws SQLException { _connection.setSchema(a); }
+    public String getSchema() throws SQLException { return _connection.getSchema(); }
+    public void abort(java.util.concurrent.Executor a) throws SQLException { _connection.abort(a); }
+    public void setNetworkTimeout(java.util.concurrent.Executor a, int b) throws SQLException { _connection.setNetworkTimeout(a, b); }
+    public int getNetworkTimeout() throws SQLException { return _connection.getNetworkTimeout(); }
+    public <T> T unwrap(Class<T> a) throws SQLException { return _connection.unwrap(a); }
+    public boolean isWrapperFor(Class<?> a) throws SQLException { return _connection.isWrapperFor(a); }
 } //end of class ConnectionProxy

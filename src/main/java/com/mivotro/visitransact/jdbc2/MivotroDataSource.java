@@ -1,6 +1,8 @@
 package com.mivotro.visitransact.jdbc2;
 
+import com.borland.enterprise.server.partition.service.StatsManager.StatsLevel;
 import com.mivotro.ejb.Global;
+import com.mivotro.ejb.enums.Jdbc2ConnState;
 import com.mivotro.ejb.enums.Timer;
 import com.mivotro.j2ee.utils.JndiUtils;
 import com.mivotro.j2ee.utils.POAUtils;
@@ -10,6 +12,7 @@ import com.mivotro.visitransact.DataSource;
 import java.io.PrintWriter;
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Properties;
 
@@ -20,6 +23,8 @@ import javax.naming.StringRefAddr;
 import javax.sql.ConnectionPoolDataSource;
 import javax.sql.XADataSource;
 
+import org.dom4j.DocumentFactory;
+import org.dom4j.Element;
 import org.omg.CosTransactions.otid_t;
 
 /** 
@@ -588,6 +593,48 @@ public class MivotroDataSource
 		} else {
 			((ConnectionPoolDataSource) getVendorDataSource()).setLoginTimeout(seconds);
 		}
+	}
+
+	/** Statistics level of every pool, and the levels set for single pools by vendor data source JNDI name. */
+	private static StatsLevel _statsLevel = StatsLevel.STATS_NONE;
+	private static Hashtable _statsLevels = new Hashtable();
+
+	public static void setLevel(StatsLevel level) {
+		_statsLevel = level;
+		_statsLevels.clear();
+	}
+
+	public static StatsLevel getLevel() {
+		return _statsLevel;
+	}
+
+	public static void setLevel(String dsName, StatsLevel level) {
+		if (dsName != null && level != null) {
+			_statsLevels.put(dsName, level);
+		}
+	}
+
+	/**
+	 * A <JDBC_pools> element holding, for every pool whose level is above STATS_NONE, a
+	 * <pool poolId="..."> element with the number of connections in each state.
+	 */
+	public static Element getSnapshot() {
+		Element pools = DocumentFactory.getInstance().createElement("JDBC_pools");
+		for (Enumeration e = _cpRegistry.keys(); e.hasMoreElements();) {
+			String name = (String) e.nextElement();
+			GenericConnectionPool pool = (GenericConnectionPool) _cpRegistry.get(name);
+			Object level = _statsLevels.containsKey(name) ? _statsLevels.get(name) : _statsLevel;
+			if (pool == null || pool.getStatistics() == null || level == StatsLevel.STATS_NONE) {
+				continue;
+			}
+			Element xml = pools.addElement("pool");
+			xml.addAttribute("poolId", name);
+			int[] counts = pool.getStatistics().getStateCountsSnapshot();
+			for (int i = 0; i < counts.length; i++) {
+				xml.addAttribute(Jdbc2ConnState.from_int(i).toString(), String.valueOf(counts[i]));
+			}
+		}
+		return pools;
 	}
 
 	/**

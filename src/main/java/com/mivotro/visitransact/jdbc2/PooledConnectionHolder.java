@@ -1595,6 +1595,13 @@ public class PooledConnectionHolder implements ConnectionEventListener,
 						ex);
 				throw new PooledObjectException(ex);
 			} catch (XAException ex) {
+				// end(TMFAIL) may answer with an XA_RB* code: the branch is ended and marked
+				// rollback-only, as asked.
+				if (xaFlags == XAResource.TMFAIL && ex.errorCode >= XAException.XA_RBBASE
+						&& ex.errorCode <= XAException.XA_RBEND) {
+					terminateInternalWorkOfAssociationExecution = false;
+					return;
+				}
 				Global.log("Encountered XAEXception during transaction disassociation",
 						ex);
 				throw new PooledObjectException(ex);

@@ -19,8 +19,8 @@ public class PreparedStatementCache {
     private long _maxPreparedStatementCacheSize;
     private long _maxPreparedStatementsPerQuery;
     /**
-     * Read once at class load. The property only has to be present, so even an empty value turns
-     * debug output on.
+     * Read once at class load, and changed by setPreparedStatementCacheDebug. The property only has
+     * to be present, so even an empty value turns debug output on.
      */
     private static boolean _debug = (System.getProperties().getProperty ("PreparedStatementCacheDebug") != null);
 
@@ -301,8 +301,16 @@ public class PreparedStatementCache {
         }
     }
 
+    public boolean getPreparedStatementCacheDebug() {
+        return _debug;
+    }
+
+    public void setPreparedStatementCacheDebug(boolean onOff) {
+        _debug = onOff;
+    }
+
     /**
-     * Prints only when the debug property was set. Callers that skip the _debug check still build
+     * Prints only when debug is on. Callers that skip the _debug check still build
      * the message string.
      */
     private void DEBUG(String msg) {

@@ -340,4 +340,24 @@ public class PreparedStatementProxy extends StatementProxy
         }
     }
     
+
+    // Methods that later JDBC/JMS versions add: delegate to the wrapped object.
+    public void setRowId(int a, java.sql.RowId b) throws SQLException { ((PreparedStatement) _stmt).setRowId(a, b); }
+    public void setNString(int a, String b) throws SQLException { ((PreparedStatement) _stmt).setNString(a, b); }
+    public void setNCharacterStream(int a, Reader b, long c) throws SQLException { ((PreparedStatement) _stmt).setNCharacterStream(a, b, c); }
+    public void setNClob(int a, java.sql.NClob b) throws SQLException { ((PreparedStatement) _stmt).setNClob(a, b); }
+    public void setClob(int a, Reader b, long c) throws SQLException { ((PreparedStatement) _stmt).setClob(a, b, c); }
+    public void setBlob(int a, InputStream b, long c) throws SQLException { ((PreparedStatement) _stmt).setBlob(a, b, c); }
+    public void setNClob(int a, Reader b, long c) throws SQLException { ((PreparedStatement) _stmt).setNClob(a, b, c); }
+    public void setSQLXML(int a, java.sql.SQLXML b) throws SQLException { ((PreparedStatement) _stmt).setSQLXML(a, b); }
+    public void setAsciiStream(int a, InputStream b, long c) throws SQLException { ((PreparedStatement) _stmt).setAsciiStream(a, b, c); }
+    public void setBinaryStream(int a, InputStream b, long c) throws SQLException { ((PreparedStatement) _stmt).setBinaryStream(a, b, c); }
+    public void setCharacterStream(int a, Reader b, long c) throws SQLException { ((PreparedStatement) _stmt).setCharacterStream(a, b, c); }
+    public void setAsciiStream(int a, InputStream b) throws SQLException { ((PreparedStatement) _stmt).setAsciiStream(a, b); }
+    public void setBinaryStream(int a, InputStream b) throws SQLException { ((PreparedStatement) _stmt).setBinaryStream(a, b); }
+    public void setCharacterStream(int a, Reader b) throws SQLException { ((PreparedStatement) _stmt).setCharacterStream(a, b); }
+    public void setNCharacterStream(int a, Reader b) throws SQLException { ((PreparedStatement) _stmt).setNCharacterStream(a, b); }
+    public void setClob(int a, Reader b) throws SQLException { ((PreparedStatement) _stmt).setClob(a, b); }
+    public void setBlob(int a, InputStream b) throws SQLException { ((PreparedStatement) _stmt).setBlob(a, b); }
+    public void setNClob(int a, Reader b) throws SQLException { ((PreparedStatement) _stmt).setNClob(a, b); }
 }

@@ -364,4 +364,12 @@ public class StatementProxy implements java.sql.Statement {
             throw new NoClassDefFoundError(e.getMessage());
         }
     }
+
+    // Methods that later JDBC/JMS versions add: delegate to the wrapped object.
+    public void setPoolable(boolean a) throws SQLException { _stmt.setPoolable(a); }
+    public boolean isPoolable() throws SQLException { return _stmt.isPoolable(); }
+    public void closeOnCompletion() throws SQLException { _stmt.closeOnCompletion(); }
+    public boolean isCloseOnCompletion() throws SQLException { return _stmt.isCloseOnCompletion(); }
+    public <T> T unwrap(Class<T> a) throws SQLException { return _stmt.unwrap(a); }
+    public boolean isWrapperFor(Class<?> a) throws SQLException { return _stmt.isWrapperFor(a); }
 }

@@ -317,4 +317,7 @@ public abstract class ConnectionProxy implements Connection {
             _physicalConn.stop();
     }
 
+    // Methods that later JDBC/JMS versions add: delegate to the wrapped object.
+    public javax.jms.ConnectionConsumer createConnectionConsumer(javax.jms.Destination a, String b, javax.jms.ServerSessionPool c, int d) throws JMSException { return _physicalConn.createConnectionConsumer(a, b, c, d); }
+    public javax.jms.ConnectionConsumer createDurableConnectionConsumer(javax.jms.Topic a, String b, String c, javax.jms.ServerSessionPool d, int e) throws JMSException { return _physicalConn.createDurableConnectionConsumer(a, b, c, d, e); }
 }

@@ -414,4 +414,8 @@ public class ProducerProxy  implements QueueSender, TopicPublisher {
         return ((TopicPublisher)_physicalProducer).getTopic();
     }
 
+    // Methods that later JDBC/JMS versions add: delegate to the wrapped object.
+    public javax.jms.Destination getDestination() throws JMSException { return _physicalProducer.getDestination(); }
+    public void send(javax.jms.Destination a, Message b) throws JMSException { _session.enlistResourceIfNecessary(); _physicalProducer.send(a, b); }
+    public void send(javax.jms.Destination a, Message b, int c, int d, long e) throws JMSException { _session.enlistResourceIfNecessary(); _physicalProducer.send(a, b, c, d, e); }
 }

@@ -135,4 +135,7 @@ public class QueueConnectionFactoryProxy implements QueueConnectionFactory {
         return this.allocateConnectionProxy(new ConnectionRequestInfo(userName, password));
     }
 
+    // Methods that JMS 1.1 adds: a pooled connection, as above.
+    public javax.jms.Connection createConnection() throws JMSException { return createQueueConnection(); }
+    public javax.jms.Connection createConnection(String a, String b) throws JMSException { return createQueueConnection(a, b); }
 }

@@ -150,4 +150,6 @@ public class QueueConnectionProxy extends ConnectionProxy implements QueueConnec
         throw new javax.jms.IllegalStateException("Not allowed to call \"createConnectionConsumer\" from a J2EE component");
     }
 
+    // Added by JMS 1.1: a pooled session, as above.
+    public javax.jms.Session createSession(boolean a, int b) throws JMSException { return createQueueSession(a, b); }
 }

@@ -462,4 +462,20 @@ public abstract class SessionProxy
    {
       throw new javax.jms.IllegalStateException("Not allowed to call \"setMessageListener\" from a J2EE component");
    }
+
+    // Methods that later JDBC/JMS versions add: delegate to the wrapped object.
+    public int getAcknowledgeMode() throws JMSException { return _physicalSession.getAcknowledgeMode(); }
+    public javax.jms.MessageProducer createProducer(Destination a) throws JMSException { return new ProducerProxy(_physicalSession.createProducer(a), this); }
+    public javax.jms.MessageConsumer createConsumer(Destination a) throws JMSException { return new ConsumerProxy(_physicalSession.createConsumer(a), this); }
+    public javax.jms.MessageConsumer createConsumer(Destination a, String b) throws JMSException { return new ConsumerProxy(_physicalSession.createConsumer(a, b), this); }
+    public javax.jms.MessageConsumer createConsumer(Destination a, String b, boolean c) throws JMSException { return new ConsumerProxy(_physicalSession.createConsumer(a, b, c), this); }
+    public javax.jms.Queue createQueue(String a) throws JMSException { return _physicalSession.createQueue(a); }
+    public javax.jms.Topic createTopic(String a) throws JMSException { return _physicalSession.createTopic(a); }
+    public javax.jms.TopicSubscriber createDurableSubscriber(javax.jms.Topic a, String b) throws JMSException { return new ConsumerProxy(_physicalSession.createDurableSubscriber(a, b), this); }
+    public javax.jms.TopicSubscriber createDurableSubscriber(javax.jms.Topic a, String b, String c, boolean d) throws JMSException { return new ConsumerProxy(_physicalSession.createDurableSubscriber(a, b, c, d), this); }
+    public javax.jms.QueueBrowser createBrowser(javax.jms.Queue a) throws JMSException { return _physicalSession.createBrowser(a); }
+    public javax.jms.QueueBrowser createBrowser(javax.jms.Queue a, String b) throws JMSException { return _physicalSession.createBrowser(a, b); }
+    public javax.jms.TemporaryQueue createTemporaryQueue() throws JMSException { return _physicalSession.createTemporaryQueue(); }
+    public javax.jms.TemporaryTopic createTemporaryTopic() throws JMSException { return _physicalSession.createTemporaryTopic(); }
+    public void unsubscribe(String a) throws JMSException { _physicalSession.unsubscribe(a); }
 }

@@ -87,4 +87,8 @@ public class TopicConnectionFactoryProxy
          new ConnectionRequestInfo(aUserName, aPassword)
       );
    }
+
+    // Methods that JMS 1.1 adds: a pooled connection, as above.
+    public javax.jms.Connection createConnection() throws JMSException { return createTopicConnection(); }
+    public javax.jms.Connection createConnection(String a, String b) throws JMSException { return createTopicConnection(a, b); }
 }

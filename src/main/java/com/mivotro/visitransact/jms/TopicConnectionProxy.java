@@ -140,4 +140,7 @@ public class TopicConnectionProxy
    {
       throw new javax.jms.IllegalStateException("Not allowed to call \"createDurableConnectionConsumer\" from a J2EE component");
    }
+
+    // Added by JMS 1.1: a pooled session, as above.
+    public javax.jms.Session createSession(boolean a, int b) throws JMSException { return createTopicSession(a, b); }
 }

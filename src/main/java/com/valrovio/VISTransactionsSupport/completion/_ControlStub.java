@@ -87,7 +87,7 @@ public class _ControlStub extends _OTSControlStub implements Control {
 			throw new BAD_PARAM("Invalid array length");
 		    // The argument is still marshalled into a private stream and handed to the servant's
 		    // InvokeHandler. Reply and exception output go to two separate scratch streams.
-		    InputStream _rep_is = ((InvokeHandler) _so.servant)
+		    OutputStream _rep_is = ((InvokeHandler) _so.servant)
 			    ._invoke("forceRollback", _output.create_input_stream(), VBResponseHandler.getResponseHandler(_rh_os, _rh_es));
 		    _input = _rep_is.create_input_stream();
 		    // Completion is reported before _servant_postinvoke runs in the finally block, so a
@@ -181,7 +181,7 @@ public class _ControlStub extends _OTSControlStub implements Control {
 			otid_tHelper.write(_output, otid);
 		    else
 			throw new BAD_PARAM("Invalid array length");
-		    InputStream _rep_is = ((InvokeHandler) _so.servant)
+		    OutputStream _rep_is = ((InvokeHandler) _so.servant)
 			    ._invoke("stopCompletion", _output.create_input_stream(), VBResponseHandler.getResponseHandler(_rh_os, _rh_es));
 		    _input = _rep_is.create_input_stream();
 		    if (_so instanceof ServantObjectExt)

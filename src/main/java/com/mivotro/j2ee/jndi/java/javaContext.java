@@ -58,7 +58,7 @@ public class javaContext implements javax.naming.Context, java.io.Serializable {
     private boolean verifyObject(Object object) throws NamingException {
         for (int i = 0; i < _objectTypes.length; i++) {
             try {
-                Class cls = Global.loadClass(null, _objectTypes[i]);
+                Class cls = Global.loadClass((ClassLoader) null, _objectTypes[i]);
                 if (cls.isInstance(object))
                     return true;
             } catch (ClassNotFoundException ex) {

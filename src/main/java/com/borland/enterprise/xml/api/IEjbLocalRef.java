@@ -1,0 +1,7 @@
+package com.borland.enterprise.xml.api;
+
+/**
+ * An ejb-local-ref.
+ */
+public interface IEjbLocalRef extends IEjbRefCommon {
+}

@@ -1,0 +1,9 @@
+package com.borland.enterprise.xml.api;
+
+/**
+ * An ejb-ref.
+ */
+public interface IEjbRef extends IEjbRefCommon {
+  String getHome();
+  String getRemote();
+}

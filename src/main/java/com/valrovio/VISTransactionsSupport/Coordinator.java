@@ -1,0 +1,10 @@
+package com.valrovio.VISTransactionsSupport;
+
+/**
+ * Remote Coordinator reference type. Its operations are declared in CoordinatorOperations.
+ */
+public interface Coordinator
+   extends com.mivotro.vbroker.CORBA.Object, CoordinatorOperations, org.omg.CORBA.portable.IDLEntity, org.omg.CosTransactions.Coordinator, org.omg.CosTransactions.Control
+{
+
+} // interface Coordinator
