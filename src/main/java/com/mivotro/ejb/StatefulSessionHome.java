@@ -675,7 +675,7 @@ class StatefulSessionHome extends EJBHome {
 
                     this.init(dispatcher);
 
-                    org.omg.CORBA.Object corbaObject = null;
+                    java.lang.Object corbaObject = null;
 
                     EJBObject ejbObject = null;
                     EJBLocalObject ejbLocalObject = null;
@@ -769,7 +769,7 @@ class StatefulSessionHome extends EJBHome {
 
         byte[] oid = generateSessionKey();
 
-        org.omg.CORBA.Object corbaObject = null;
+        java.lang.Object corbaObject = null;
 
         EJBObject ejbObject = null;
         EJBLocalObject ejbLocalObject = null;

@@ -2427,8 +2427,8 @@ public final class Verify extends VerifyBase {
         // REQUIRED.
         com.borland.enterprise.util.Enum attr2 = 
             _flags._pedantic ? 
-            com.borland.enterprise.util.Enum.queryByText(enumTransactionAttributeClass==null?(enumTransactionAttributeClass=classForName("com.borland.enterprise.xml.api.enum.EnumTransactionAttribute")):enumTransactionAttributeClass, tmpAttr) :
-            com.borland.enterprise.util.Enum.queryByTextIgnoreCase(enumTransactionAttributeClass==null?(enumTransactionAttributeClass=classForName("com.borland.enterprise.xml.api.enum.EnumTransactionAttribute")):enumTransactionAttributeClass, tmpAttr);
+            com.borland.enterprise.util.Enum.queryByText(enumTransactionAttributeClass==null?(enumTransactionAttributeClass=classForName("com.borland.enterprise.xml.api.enum_.EnumTransactionAttribute")):enumTransactionAttributeClass, tmpAttr) :
+            com.borland.enterprise.util.Enum.queryByTextIgnoreCase(enumTransactionAttributeClass==null?(enumTransactionAttributeClass=classForName("com.borland.enterprise.xml.api.enum_.EnumTransactionAttribute")):enumTransactionAttributeClass, tmpAttr);
 
         // Null or value -1 means the text named no attribute. The message lists the keys of
         // TRANSACTION_ATTR_MAP.
