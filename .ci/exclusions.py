@@ -6,7 +6,7 @@ import collections, os, re, subprocess, sys, tempfile
 
 cp = open('target/cp.txt').read().strip()
 files = sorted(os.path.join(d, f) for root in ('src/main/java', 'stubs') if os.path.isdir(root)
-               for d, _, fs in os.walk(root) for f in fs if f.endswith('.java'))
+               for d, _, fs in os.walk(root) for f in fs if f.endswith('.java') and not d.startswith('stubs/sonic'))
 bad, reasons = set(), {}
 for _ in range(60):
     good = [f for f in files if f not in bad]
@@ -56,7 +56,8 @@ def why(fs):
     return '; '.join(m for m, _ in c.most_common(3))
 
 # pom.xml
-excl = ''.join('            <exclude>%s</exclude>\n' % re.sub(r'^(src/main/java|stubs)/', '', f) for f in sorted(bad))
+# stubs/sonic is built into a jar of its own (README), never into the classes
+excl = '            <exclude>sonic/**</exclude>\n' + ''.join('            <exclude>%s</exclude>\n' % re.sub(r'^(src/main/java|stubs)/', '', f) for f in sorted(bad))
 pom = open('pom.xml').read()
 pom = re.sub(r'(<excludes>\n).*?(\s*</excludes>)', lambda m: m.group(1) + excl.rstrip('\n') + m.group(2), pom, flags=re.S)
 open('pom.xml', 'w').write(pom)

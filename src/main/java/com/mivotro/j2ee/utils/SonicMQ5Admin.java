@@ -184,9 +184,9 @@ public class SonicMQ5Admin
 				for (int i = 0; i < SONIC_JARS.length; i++)
 				{
 					// jarPath keeps its trailing separator, so "C:/sonic/lib/" yields
-					// "C:/sonic/lib/mgmt_agent.jar;C:/sonic/lib/mgmt_client.jar;..." with ";"
-					// after every entry.
-					classPath.append(jarPath + SONIC_JARS[i] + ";");
+					// "C:/sonic/lib/mgmt_agent.jar;C:/sonic/lib/mgmt_client.jar;..." with the path
+					// separator after every entry.
+					classPath.append(jarPath + SONIC_JARS[i] + java.io.File.pathSeparator);
 				}
 
 				if (_logger.isDebugEnabled())
@@ -341,7 +341,7 @@ public class SonicMQ5Admin
 		int index = -1;
 		String jarPath = null;
 		// check the Java CLASSPATH for the sonic root/lib directory
-		StringTokenizer st = new StringTokenizer(classPath, ";");
+		StringTokenizer st = new StringTokenizer(classPath, java.io.File.pathSeparator);
 		while (st.hasMoreTokens())
 		{
 			String aPathElement = (String) st.nextToken();
