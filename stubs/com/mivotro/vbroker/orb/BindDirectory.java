@@ -34,7 +34,9 @@ public final class BindDirectory {
 
     private static File file(String key) {
         try {
-            return new File(directory(), java.net.URLEncoder.encode(key, "UTF-8"));
+            String name = java.net.URLEncoder.encode(key, "UTF-8");
+            // a file name holds 255 bytes: the rest of a longer key (an IOR as object id) becomes its hash
+            return new File(directory(), name.length() <= 200 ? name : name.substring(0, 160) + "~" + Integer.toHexString(key.hashCode()));
         } catch (java.io.UnsupportedEncodingException e) {
             throw new org.omg.CORBA.INTERNAL(e.toString());
         }

@@ -64,6 +64,11 @@ public class ORB extends ORBSingleton {
             }
         }
         super.set_parameters(args, p);
+        // the vendor ORB asks no bootstrap server for initial references unless one is set
+        if (unset(p, "org.omg.CORBA.ORBInitialHost") && unset(p, "org.omg.CORBA.ORBInitialPort"))
+            setResolver(com.sun.corba.ee.spi.resolver.ResolverDefault.makeCompositeResolver(getLocalResolver(),
+                com.sun.corba.ee.spi.resolver.ResolverDefault.makeORBInitRefResolver(getURLOperation(),
+                    getORBData().getORBInitialReferences())));
         properties = new PropertyManager(p);
         loadServices();
     }

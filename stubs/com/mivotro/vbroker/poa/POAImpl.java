@@ -70,25 +70,28 @@ public class POAImpl extends org.omg.CORBA.LocalObject implements POA {
         return sb.toString();
     }
 
-    private String bindKey(byte[] id, Servant servant) {
-        if (bindSupport == BindSupportPolicyValue.BY_INSTANCE)
-            return BindDirectory.instanceKey(servant._all_interfaces(this, id)[0], new String(id));
+    /** An object bound by instance is found by each of its interfaces' repository ids. */
+    private String[] bindKeys(byte[] id, Servant servant) {
+        if (bindSupport == BindSupportPolicyValue.BY_INSTANCE) {
+            String[] keys = servant._all_interfaces(this, id).clone();
+            for (int i = 0; i < keys.length; i++)
+                keys[i] = BindDirectory.instanceKey(keys[i], new String(id));
+            return keys;
+        }
         if (bindSupport == BindSupportPolicyValue.BY_POA)
-            return BindDirectory.poaKey(poa.the_name(), id);
-        return null;
+            return new String[] {BindDirectory.poaKey(poa.the_name(), id)};
+        return new String[0];
     }
 
     private void activated(byte[] id, Servant servant) {
         records.put(hex(id), new ActivationRecord(id, servant));
-        String bk = bindKey(id, servant);
-        if (bk != null)
+        for (String bk : bindKeys(id, servant))
             BindDirectory.register(orb, bk, poa.create_reference_with_id(id, servant._all_interfaces(this, id)[0]));
     }
 
     private void deactivated(byte[] id) {
         ActivationRecord r = records.remove(hex(id));
-        String bk = r == null ? null : bindKey(id, r.servant);
-        if (bk != null)
+        for (String bk : r == null ? new String[0] : bindKeys(id, r.servant))
             BindDirectory.unregister(orb, bk);
     }
 
@@ -171,7 +174,28 @@ public class POAImpl extends org.omg.CORBA.LocalObject implements POA {
     }
 
     public void set_servant_manager(org.omg.PortableServer.ServantManager manager) throws WrongPolicy {
+        if (manager instanceof org.omg.PortableServer.ServantActivator)
+            manager = new RecordingActivator((org.omg.PortableServer.ServantActivator) manager);
         poa.set_servant_manager(manager);
+    }
+
+    /** A servant that the activator incarnates is active like one activated by a call: it has a record. */
+    private class RecordingActivator extends org.omg.CORBA.LocalObject implements org.omg.PortableServer.ServantActivator {
+        private final org.omg.PortableServer.ServantActivator activator;
+
+        RecordingActivator(org.omg.PortableServer.ServantActivator activator) {
+            this.activator = activator;
+        }
+
+        public Servant incarnate(byte[] id, POA adapter) throws org.omg.PortableServer.ForwardRequest {
+            Servant servant = activator.incarnate(id, adapter);
+            activated(id, servant);
+            return servant;
+        }
+
+        public void etherealize(byte[] id, POA adapter, Servant servant, boolean cleanup, boolean remaining) {
+            activator.etherealize(id, adapter, servant, cleanup, remaining);
+        }
     }
 
     public Servant get_servant() throws NoServant, WrongPolicy {

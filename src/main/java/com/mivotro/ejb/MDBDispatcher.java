@@ -151,35 +151,54 @@ public class MDBDispatcher extends Dispatcher implements MessageListener {
 			break;
 
 			case 2:
-			{
-				// container-managed: run the delivery in a new transaction with the session enlisted
-				XAResource xar = ((XASession)_session).getXAResource();
-				beginTxn();
-				boolean abort = false;
+				// container-managed: deliver has begun the transaction with the session enlisted
 				try {
-					Transaction txn = _tm.getTransaction();
-					txn.enlistResource(xar);
+					invokeMDB(onMessage, params, BeanTransition.method, true);
+				} catch (MDBException e) {
 					try {
-						invokeMDB(onMessage, params, BeanTransition.method, true);
-					} finally {
-						// Delisting in finally detaches the session before commit or rollback
-						// decides the outcome, even when the bean throws.
-						txn.delistResource(xar, XAResource.TMSUCCESS);
+						_tm.setRollbackOnly();
+					} catch (SystemException se) {
+						throw new MDBException("Transaction Service exception while trying to mark transaction for rollback", se);
 					}
-				} catch (Exception e) {
-					abort = true;
 				}
-				// A transaction marked rollback-only cannot commit, so it is rolled back too.
-				if (abort || (getTxnStatus() == Status.STATUS_MARKED_ROLLBACK)) {
-					rollbackTxn();
-				} else {
-					commitTxn();
-				}
-			}
 			break;
 
 			default:
 				throw new Error("Verify should have caught illegal TX attr value for MDB");
+		}
+	}
+
+	/**
+	 * Runs the session, which delivers its messages to onMessage. Under container-managed
+	 * delivery this is done in a new transaction with the session enlisted before the session
+	 * runs, so that the provider takes the messages in the transaction.
+	 */
+	void deliver(Session session) {
+		if (_methods[2][0][0].getControlDescriptor().getTransactionAttribute().value() != 2) {
+			session.run();
+			return;
+		}
+		XAResource xar = ((XASession)_session).getXAResource();
+		beginTxn();
+		boolean abort = false;
+		try {
+			Transaction txn = _tm.getTransaction();
+			txn.enlistResource(xar);
+			try {
+				session.run();
+			} finally {
+				// Delisting in finally detaches the session before commit or rollback
+				// decides the outcome, even when the bean throws.
+				txn.delistResource(xar, XAResource.TMSUCCESS);
+			}
+		} catch (Exception e) {
+			abort = true;
+		}
+		// A transaction marked rollback-only cannot commit, so it is rolled back too.
+		if (abort || (getTxnStatus() == Status.STATUS_MARKED_ROLLBACK)) {
+			rollbackTxn();
+		} else {
+			commitTxn();
 		}
 	}
 

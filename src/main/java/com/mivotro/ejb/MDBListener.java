@@ -689,7 +689,7 @@ public abstract class MDBListener implements DeploymentCallbacks
                         //are loaded by the same classloader that houses the bean
                         //and we do not run into classcast exceptions.
                         Thread.currentThread().setContextClassLoader(_mdbDescriptor.getBeanClass().getClassLoader());
-                        _jmsSession.run(); // onMessage() call happens on the current thread
+                        _dispatcher.deliver(_jmsSession); // onMessage() call happens on the current thread
                         exceptionInRun = false;
                     } 
                     finally 

@@ -42,7 +42,7 @@ public class MDBListenerFactory {
     // now create the listener: consumer type 0 is a queue, 1 and 2 are topics
     switch(mdbDescriptor.getConsumerType().value()) {
       case 0:
-        // Levels 1 and 2 both give the XA listener; any other level leaves listener null, which
+        // Levels 1 and 2 give the XA listeners; any other level leaves listener null, which
         // Hashtable.put below rejects with a NullPointerException.
         switch(txLevel.value()) {
           case 0:
@@ -51,10 +51,16 @@ public class MDBListenerFactory {
             listener = new MDBQueueListener(mdbDescriptor, mdbMethods);
             break;
           case 1:
-          case 2:
             if (Global.debug)
               System.out.println("*mdb* creating MDBXASonicQueueListener");
             listener = new MDBXASonicQueueListener(mdbDescriptor, mdbMethods);
+            break;
+          case 2:
+            // one XA connection for the consumer and its sessions, as a provider may refuse an
+            // acknowledgement made in a session of another connection than its consumer's
+            if (Global.debug)
+              System.out.println("*mdb* creating MDBXAQueueListener");
+            listener = new MDBXAQueueListener(mdbDescriptor, mdbMethods);
             break;
         }
         break;

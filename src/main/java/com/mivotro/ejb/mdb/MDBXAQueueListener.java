@@ -35,6 +35,20 @@ class MDBXAQueueListener extends MDBQueueListener {
     return _xaQConn;
   }
 
+  protected void clearJmsConnection() {
+    super.clearJmsConnection();
+    // dropped with the rest, so that a reconnect opens a new XA connection
+    _xaQConn = null;
+  }
+
+  /**
+   * Closes the XA connection, the one of both the consumer and the sessions.
+   */
+  protected void closeJmsConnection() throws JMSException {
+    if (_xaQConn != null)
+      _xaQConn.close();
+  }
+
   protected Session doCreateJmsSession(Session[] nonXASession)
     throws JMSException
   {

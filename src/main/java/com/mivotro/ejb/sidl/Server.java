@@ -9,8 +9,10 @@ import java.util.Vector;
 
 import javax.ejb.EJBHome;
 import javax.ejb.EJBMetaData;
+import javax.naming.CompositeName;
 import javax.naming.Context;
 import javax.naming.InitialContext;
+import javax.naming.NameAlreadyBoundException;
 import javax.rmi.PortableRemoteObject;
 
 import org.omg.PortableServer.POAOperations;
@@ -88,8 +90,7 @@ public class Server {
       // Turn the stub into the correct type
       hInterface = (EJBHome)PortableRemoteObject.narrow(hInterface, homeClass);
 
-      new StringBuffer().append(JNDI_PREFIX).append(homeName).toString();
-      String sidlName = "sidl-test-home";
+      String sidlName = new StringBuffer().append(JNDI_PREFIX).append(homeName).toString();
 
       if(_debug) {
         log("    Home interface: " + homeClass.getName());
@@ -119,7 +120,14 @@ public class Server {
       org.omg.CORBA.Object obj = posOne.create_reference_with_id(id, homeServant.getRepId());
       factory.setHomeReferences(hInterface, obj, homeClass);
 
-      System.out.println("need to handle arbitrary names here as per Container.java...");
+      // The missing subcontexts of the SIDL name are created, as Container does for its homes.
+      CompositeName sidlPath = new CompositeName(sidlName), parent = new CompositeName();
+      for (int k = 0; k < sidlPath.size() - 1; ++k) {
+        try {
+          context.createSubcontext(parent.add(sidlPath.get(k)));
+        } catch (NameAlreadyBoundException bound) {
+        }
+      }
 
       // rebind replaces any existing binding under this name.
       context.rebind(sidlName, obj);

@@ -2,56 +2,214 @@ package com.mivotro.ejb.util;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.borland.enterprise.module.IModule;
+import com.borland.enterprise.module.lifecycle.ModuleFactory;
+import com.borland.enterprise.module.lifecycle.StandaloneEjbContainerBlueprint;
+import com.borland.enterprise.xml.api.ICmpField;
+import com.borland.enterprise.xml.api.IContainerTrans;
+import com.borland.enterprise.xml.api.IEjbMethod;
+import com.borland.enterprise.xml.api.IEntityBean;
+import com.borland.enterprise.xml.api.IEnvEntry;
+import com.borland.enterprise.xml.api.IMethodPerm;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.ObjectOutputStream;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.rmi.RemoteException;
+import java.security.Identity;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Vector;
+import java.util.concurrent.TimeUnit;
+import java.util.jar.JarOutputStream;
+import java.util.zip.ZipEntry;
 
+import javax.ejb.CreateException;
+import javax.ejb.EJBHome;
+import javax.ejb.EJBObject;
+import javax.ejb.EntityContext;
+import javax.ejb.FinderException;
+import javax.ejb.SessionContext;
+import javax.ejb.deployment.AccessControlEntry;
 import javax.ejb.deployment.ControlDescriptor;
+import javax.ejb.deployment.EntityDescriptor;
 import javax.ejb.deployment.SessionDescriptor;
 import javax.naming.CompositeName;
+
+import com.mivotro.ejb.deployment.EjbDescriptor;
+import com.mivotro.ejb.deployment.JarDescriptor;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class dd2xmlTest {
 
-    /** A serialized EJB 1.0 descriptor of a stateful bean with one transaction setting. */
+    public interface CartHome extends EJBHome { Cart create() throws CreateException, RemoteException; }
+    public interface Cart extends EJBObject { void add(String item) throws RemoteException; }
+    public static class CartBean implements javax.ejb.SessionBean {
+        public void ejbCreate() {}
+        public void add(String item) {}
+        public void setSessionContext(SessionContext c) {}
+        public void ejbRemove() {}
+        public void ejbActivate() {}
+        public void ejbPassivate() {}
+    }
+    public interface AccountHome extends EJBHome { Account findByPrimaryKey(String key) throws FinderException, RemoteException; }
+    public interface Account extends EJBObject {}
+    public static class AccountBean implements javax.ejb.EntityBean {
+        public String id;
+        public int balance;
+        public String ejbCreate() { return null; }
+        public void setEntityContext(EntityContext c) {}
+        public void unsetEntityContext() {}
+        public void ejbRemove() {}
+        public void ejbActivate() {}
+        public void ejbPassivate() {}
+        public void ejbLoad() {}
+        public void ejbStore() {}
+    }
+
+    static final String P = dd2xmlTest.class.getName() + "$";
+
+    /** A serialized EJB 1.0 descriptor of a stateful bean: add is Required and allowed to clerks. */
     static class CartDescriptor extends SessionDescriptor {
         CartDescriptor() throws Exception {
-            homeInterfaceClassName = "shop.CartHome";
-            remoteInterfaceClassName = "shop.Cart";
-            enterpriseBeanClassName = "shop.CartBean";
+            homeInterfaceClassName = P + "CartHome";
+            remoteInterfaceClassName = P + "Cart";
+            enterpriseBeanClassName = P + "CartBean";
             beanHomeName = new CompositeName("shop/cart");
             stateManagementType = STATELESS_SESSION + 1;
             sessionTimeout = 300;
-            controlDescriptors = new ControlDescriptor[] { new Required() };
+            Method add = Cart.class.getMethod("add", String.class);
+            controlDescriptors = new ControlDescriptor[] { new Control(2, add) };
+            accessControlEntries = new AccessControlEntry[] { new Access(add, "clerk") };
         }
     }
 
-    static class Required extends ControlDescriptor {
-        Required() throws Exception {
-            transactionAttribute = 2;
-            method = Object.class.getMethod("toString");
+    /** An entity bean with two container-managed fields; all its methods are Mandatory. */
+    static class AccountDescriptor extends EntityDescriptor {
+        AccountDescriptor() throws Exception {
+            homeInterfaceClassName = P + "AccountHome";
+            remoteInterfaceClassName = P + "Account";
+            enterpriseBeanClassName = P + "AccountBean";
+            beanHomeName = new CompositeName("bank/account");
+            primaryKeyClassName = "java.lang.String";
+            containerManagedFields = new java.lang.reflect.Field[] {
+                AccountBean.class.getField("id"), AccountBean.class.getField("balance") };
+            environmentProperties.setProperty("currency", "EUR");
+            controlDescriptors = new ControlDescriptor[] { new Control(5, null) };
         }
+    }
+
+    static class Control extends ControlDescriptor {
+        Control(int attribute, Method m) {
+            transactionAttribute = attribute;
+            method = m;
+        }
+    }
+
+    static class Access extends AccessControlEntry {
+        Access(Method m, String role) {
+            method = m;
+            allowedIdentities = new Identity[] { new Role(role) };
+        }
+    }
+
+    static class Role extends Identity {
+        Role(String name) { super(name); }
     }
 
     @Test
-    void convertsASerializedDescriptorReadThroughAClassLoader(@TempDir File dir) throws Exception {
-        File ser = new File(dir, "Cart.ser");
-        ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(ser));
-        out.writeObject(new CartDescriptor());
+    void convertsSessionAndEntityDescriptorsThatTheModelReadsBack(@TempDir File dir) throws Exception {
+        File cartSer = write(new File(dir, "Cart.ser"), new CartDescriptor());
+        File accountSer = write(new File(dir, "Account.ser"), new AccountDescriptor());
+
+        dd2xml.convert(new String[] { cartSer.getPath(), accountSer.getPath() }, dir.getPath(),
+            getClass().getClassLoader());
+
+        File jar = new File(dir, "beans.jar");
+        JarOutputStream out = new JarOutputStream(new FileOutputStream(jar));
+        put(out, "META-INF/ejb-jar.xml", Files.readAllBytes(new File(dir, "ejb-jar.xml").toPath()));
+        put(out, "META-INF/ejb-mivotro.xml", Files.readAllBytes(new File(dir, "ejb-mivotro.xml").toPath()));
+        String[] classes = { "CartHome", "Cart", "CartBean", "AccountHome", "Account", "AccountBean" };
+        for (int i = 0; i < classes.length; i++) {
+            String name = (P + classes[i]).replace('.', '/') + ".class";
+            InputStream in = getClass().getClassLoader().getResourceAsStream(name);
+            put(out, name, in.readAllBytes());
+        }
         out.close();
+        HashMap config = new HashMap();
+        config.put("container.system.classload.first", "false");
+        IModule module = ModuleFactory.create(jar.getPath(), new StandaloneEjbContainerBlueprint(config));
 
-        dd2xml.convert(new String[] { ser.getPath() }, dir.getPath(), getClass().getClassLoader());
+        Vector beans = new JarDescriptor(module).getEjbDescriptors();
+        assertEquals(2, beans.size());
+        com.mivotro.ejb.deployment.SessionDescriptor cart = (com.mivotro.ejb.deployment.SessionDescriptor) beans.get(0);
+        com.mivotro.ejb.deployment.EntityDescriptor account = (com.mivotro.ejb.deployment.EntityDescriptor) beans.get(1);
+        assertEquals("Cart", cart.getEJBName());
+        assertTrue(cart.isStatefulSession());
+        assertEquals(300, cart.getTimeout());
+        assertTrue(cart.isContainerManagedTxn());
+        assertEquals("shop/cart", cart.getHomeNameAsString());
+        assertEquals(P + "CartBean", cart.getBeanClass().getName());
+        assertEquals("Account", account.getEJBName());
+        assertEquals("bank/account", account.getHomeNameAsString());
+        assertEquals(String.class, account.getPrimaryKeyClass());
+        assertFalse(account.isReentrant());
+        List fields = new ArrayList();
+        for (Iterator it = ((IEntityBean) account.getBean()).getCmpFieldList().iterator(); it.hasNext();)
+            fields.add(((ICmpField) it.next()).getFieldName());
+        assertEquals(List.of("id", "balance"), fields);
+        IEnvEntry env = (IEnvEntry) account.getEjbEnvEntries().iterator().next();
+        assertEquals("currency=EUR", env.getEnvEntryName() + "=" + env.getEnvEntryValue());
 
+        assertEquals("Required", transAttribute(cart));
+        assertEquals("Mandatory", transAttribute(account));
         String ejbJar = new String(Files.readAllBytes(new File(dir, "ejb-jar.xml").toPath()));
-        assertTrue(ejbJar.contains("<ejb-name>Cart</ejb-name>"), ejbJar);
-        assertTrue(ejbJar.contains("<session-type>Stateful</session-type>"), ejbJar);
-        assertTrue(ejbJar.contains("<method-name>toString</method-name>"), ejbJar);
-        assertTrue(ejbJar.contains("<trans-attribute>Required</trans-attribute>"), ejbJar);
-        String specific = new String(Files.readAllBytes(new File(dir, "ejb-mivotro.xml").toPath()));
-        assertTrue(specific.contains("<bean-home-name>shop/cart</bean-home-name>"), specific);
-        assertTrue(specific.contains("<timeout>300</timeout>"), specific);
+        assertTrue(ejbJar.contains("<method-name>add</method-name>") && ejbJar.contains("<method-name>*</method-name>"), ejbJar);
+        IMethodPerm perm = (IMethodPerm) cart.getMethodPermissions().iterator().next();
+        assertEquals(List.of("clerk"), new ArrayList(perm.getRoleList()));
+        assertEquals("Cart", ((IEjbMethod) perm.getMethodList().iterator().next()).getEjbName());
+        assertEquals(1, cart.getSecurityRoles().size());
+        module.cleanup();
+    }
+
+    @Test
+    void printsItsUsageWithoutArguments() throws Exception {
+        String classes = new File(dd2xml.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", classes,
+            dd2xml.class.getName()).start();
+        assertTrue(p.waitFor(60, TimeUnit.SECONDS));
+        String err = new String(p.getErrorStream().readAllBytes());
+        assertTrue(err.startsWith("Usage: vbj com.mivotro.ejb.util.dd2xml <deployment-descriptor>.ser ..."), err);
+        assertEquals(255, p.exitValue());
+    }
+
+    /** The trans-attribute of the container-transaction that names the bean. */
+    static String transAttribute(EjbDescriptor bean) {
+        for (Iterator it = bean.getTxnAttributes().iterator(); it.hasNext();) {
+            IContainerTrans trans = (IContainerTrans) it.next();
+            IEjbMethod method = (IEjbMethod) trans.getMethodList().iterator().next();
+            if (method.getEjbName().equals(bean.getEJBName()))
+                return trans.getTransAttribute();
+        }
+        return null;
+    }
+
+    static File write(File file, Object descriptor) throws Exception {
+        ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file));
+        out.writeObject(descriptor);
+        out.close();
+        return file;
+    }
+
+    static void put(JarOutputStream out, String name, byte[] bytes) throws Exception {
+        out.putNextEntry(new ZipEntry(name));
+        out.write(bytes);
     }
 }
