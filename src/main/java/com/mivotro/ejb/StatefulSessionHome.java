@@ -643,8 +643,8 @@ class StatefulSessionHome extends EJBHome {
 
                 Dispatcher dispatcher;
 
-                // A dispatcher passivated in the current cycle is still associated, so it skips
-                // the storage read and the setup of new references.
+                // A dispatcher passivated in the current cycle still holds its EJB objects, so it
+                // skips the storage read and the setup of new references.
                 dispatcher = (Dispatcher) _passive.remove(new Bytes(oid));
 
                 if (dispatcher == null) {
@@ -723,6 +723,10 @@ class StatefulSessionHome extends EJBHome {
                                          statefulSessionCallback);
                 } else {
                     kv = new KeyValue(oid, dispatcher, interfaceType);
+                    // Its disassociation dropped the callback, which the next pass and remove() need.
+                    dispatcher.associate(null, _isRemote ? dispatcher.getEJBObject() : null,
+                                         _isLocal ? dispatcher.getEJBLocalObject() : null,
+                                         new StatefulSessionCallback(kv));
                 }
 
                 // make sure that the bean has been activated
