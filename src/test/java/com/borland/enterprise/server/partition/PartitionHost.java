@@ -62,8 +62,7 @@ public class PartitionHost {
     }
 
     /**
-     * Starts the naming service and points the JNDI of the process at it, with the CosNaming
-     * provider's state factory, which binds an RMI-IIOP object as its CORBA reference.
+     * Starts the naming service and points the JNDI of the process at it.
      */
     Context startNaming() throws Exception {
         start("JNDI", JndiPartitionService.getLifecycle());
@@ -71,7 +70,6 @@ public class PartitionHost {
         System.setProperty(Context.INITIAL_CONTEXT_FACTORY, "com.mivotro.j2ee.jndi.CtxFactory");
         System.setProperty(Context.PROVIDER_URL, POAUtils.orb().object_to_string(root));
         System.setProperty(Context.URL_PKG_PREFIXES, "com.mivotro.j2ee.jndi");
-        System.setProperty(Context.STATE_FACTORIES, "org.glassfish.jndi.cosnaming.RemoteToCorba");
         return new InitialContext();
     }
 
