@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.mivotro.j2ee.utils.POAUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 
@@ -24,7 +25,7 @@ class TransactionFactoryTest {
     static ORB client;
     static POA clientPoa;
     static org.omg.CosTransactions.TransactionFactory factory;
-    static final List<String> calls = new ArrayList<>();
+    static final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 
     @BeforeAll
     static void start() throws Exception {

@@ -13,8 +13,6 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
@@ -32,7 +30,7 @@ import org.omg.CosTransactions.*;
 @Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class TransactionServiceTest {
     static final String NAME = "TransactionServiceTestJts";
-    static final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+    static final List<String> calls = TransactionFactoryTest.calls;
     static Process jts;
     static TSCurrentManager current;
 
@@ -61,24 +59,11 @@ class TransactionServiceTest {
             jts.destroy();
     }
 
-    static class Sync extends SynchronizationPOA {
-        public void before_completion() { calls.add("before"); }
-        public void after_completion(Status s) { calls.add("after " + s); }
-    }
-
-    static class Res extends ResourcePOA {
-        public Vote prepare() { calls.add("prepare"); return Vote.VoteCommit; }
-        public void rollback() { calls.add("rollback"); }
-        public void commit() { calls.add("commit"); }
-        public void commit_one_phase() { calls.add("commit_one_phase"); }
-        public void forget() { calls.add("forget"); }
-    }
-
     static void beginAndRegister() throws Exception {
         calls.clear();
         current.begin();
-        current.register_resource(ResourceHelper.narrow(POAUtils.activateTransient(new Res())));
-        current.register_synchronization(SynchronizationHelper.narrow(POAUtils.activateTransient(new Sync())));
+        current.register_resource(ResourceHelper.narrow(POAUtils.activateTransient(new TransactionFactoryTest.Res())));
+        current.register_synchronization(SynchronizationHelper.narrow(POAUtils.activateTransient(new TransactionFactoryTest.Sync())));
     }
 
     @Test
