@@ -67,8 +67,13 @@ public class Global {
 
    public final static boolean otsCheck = System.getProperty("otsCheck") != null;
 
-   /** Resource-reference and JNDI settings; off unless the program sets them. */
-   public static boolean debugResourceReferences, useLocalNSForResRefs, useSerialForResRefs, showJNDITree;
+   public final static boolean debugResourceReferences = System.getProperty("debugResourceReferences") != null;
+
+   public final static boolean useLocalNSForResRefs = System.getProperty("useLocalNSForResRefs") != null;
+
+   public final static boolean useSerialForResRefs = System.getProperty("useSerialForResRefs") != null;
+
+   public final static boolean showJNDITree = System.getProperty("showJNDITree") != null;
 
    public static final String CONTAINER_VERSION = "5.2.1";
 

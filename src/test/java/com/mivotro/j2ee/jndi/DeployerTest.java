@@ -2,7 +2,6 @@ package com.mivotro.j2ee.jndi;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.mivotro.ejb.Global;
 import com.mivotro.j2ee.jndi.serial.Service;
 import com.mivotro.j2ee.utils.POAUtils;
 import com.mivotro.vbroker.naming.FactoryBuilder;
@@ -25,8 +24,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
 /**
- * The deployer of the naming service's root context, with the resource references sent to the
- * serial name space (Global.useSerialForResRefs, as a container sets it): the file's names, with
+ * The deployer of the naming service's root context, started in a process of its own with the
+ * resource references sent to the serial name space (-DuseSerialForResRefs): the file's names, with
  * or without serial://, are bound through the serial provider that Service started.
  */
 @Timeout(120)
@@ -53,7 +52,6 @@ class DeployerTest {
         orb = POAUtils.orb();
         new FactoryBuilder(new String[] { "jndiDeployerTestNS" }, orb);
         Service.init(orb);
-        Global.useSerialForResRefs = true;
 
         StringBuffer objects = new StringBuffer("<jndi-definitions>");
         for (String name : new String[] { "serial://objects/Orders", "objects/Billing" })
@@ -69,7 +67,14 @@ class DeployerTest {
                 + property("connectionType", "Direct") + "</visitransact-datasource>");
         Path file = Files.write(dir.resolve("jndi-definitions.xml"), objects.append("</jndi-definitions>").toString().getBytes("UTF-8"));
 
-        Deployer.main(new String[] { "-deployAll", file.toString() });
+        Process deployer = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+                "--add-exports", "java.naming/com.sun.jndi.toolkit.url=ALL-UNNAMED",
+                "-Dorg.glassfish.gmbal.no.multipleUpperBoundsException=true", "-Dorg.omg.CORBA.ORBClass=" + ORB.class.getName(),
+                "-D" + Context.INITIAL_CONTEXT_FACTORY + "=com.mivotro.j2ee.jndi.CtxFactory", "-D" + Context.URL_PKG_PREFIXES + "=com.mivotro.j2ee.jndi",
+                "-Dcom.mivotro.vbroker.bindDirectory=" + dir.resolve("bind"), "-DuseSerialForResRefs",
+                "-cp", System.getProperty("java.class.path"), Deployer.class.getName(), "-deployAll", file.toString())
+            .inheritIO().start();
+        assertEquals(0, deployer.waitFor());
         Context ctx = new InitialContext();
         assertEquals("Orders", ((EmbeddedDataSource) ctx.lookup("serial://objects/Orders")).getDatabaseName());
         assertEquals("Billing", ((EmbeddedDataSource) ctx.lookup("serial://objects/Billing")).getDatabaseName());

@@ -3,10 +3,12 @@ package com.mivotro.j2ee.jndi.serial;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.mivotro.j2ee.utils.POAUtils;
-import com.mivotro.vbroker.naming.FactoryBuilder;
+import com.mivotro.vbroker.naming.NameServer;
 import com.mivotro.vbroker.orb.ORB;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.file.Files;
 
@@ -22,13 +24,14 @@ import org.junit.jupiter.api.Timeout;
 
 /**
  * The serial Deployer's commands, on the definitions files beside this class, against a serial
- * provider (started by Service over a file store) found in the naming service, and TestClient on
- * what they deploy.
+ * provider (started by Service over a file store) found in the naming service of another process,
+ * and TestClient on what they deploy.
  */
 @Timeout(120)
 class DeployerTest {
 
     static ORB orb;
+    static Process naming;
 
     /** A definitions file of the test resources beside this class. */
     static String file(String name) throws Exception {
@@ -56,14 +59,23 @@ class DeployerTest {
         System.setProperty(Context.INITIAL_CONTEXT_FACTORY, "com.mivotro.j2ee.jndi.CtxFactory");
         System.setProperty(Context.URL_PKG_PREFIXES, "com.mivotro.j2ee.jndi");
         System.setProperty("vbroker.naming.serial.delegateURL", dir.resolve("pstore").toUri().toURL().toString());
+        naming = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+                                    "-Dorg.glassfish.gmbal.no.multipleUpperBoundsException=true",
+                                    "-Dorg.omg.CORBA.ORBClass=" + ORB.class.getName(),
+                                    "-Dcom.mivotro.vbroker.bindDirectory=" + dir.resolve("bind"),
+                                    "-cp", System.getProperty("java.class.path"), NameServer.class.getName())
+            .redirectErrorStream(true).start();
+        BufferedReader out = new BufferedReader(new InputStreamReader(naming.getInputStream()));
+        for (String line; !(line = out.readLine()).endsWith("ready"); )
+            System.out.println(line);
         orb = POAUtils.orb();
-        new FactoryBuilder(new String[] { "DeployerTestNS" }, orb);
         Service.init(orb);
     }
 
     @AfterAll
     static void stop() {
         orb.shutdown(false);
+        naming.destroy();
     }
 
     @Test
