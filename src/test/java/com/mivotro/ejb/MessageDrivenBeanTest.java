@@ -56,6 +56,7 @@ public class MessageDrivenBeanTest {
       + object("News", "org.apache.activemq.command.ActiveMQTopic", "physicalName", "News")
       + object("Payments", "org.apache.activemq.command.ActiveMQQueue", "physicalName", "Payments")
       + object("Requests", "org.apache.activemq.command.ActiveMQQueue", "physicalName", "Requests")
+      + object("Alerts", "org.apache.activemq.command.ActiveMQTopic", "physicalName", "Alerts")
       + "</jndi-definitions>";
 
   static String mdb(String name, String type) {
@@ -83,18 +84,25 @@ public class MessageDrivenBeanTest {
         + "</connection-factory-name>" + more + "</message-driven>";
   }
 
+  /** The SenderBean's resource reference jms/Factory, in the ejb-jar.xml and in the container's own descriptor. */
+  static final String REF = "<resource-ref><res-ref-name>jms/Factory</res-ref-name><res-type>javax.jms.QueueConnectionFactory"
+      + "</res-type><res-auth>Container</res-auth></resource-ref>";
+  static final String OWN_REF = "<resource-ref><res-ref-name>jms/Factory</res-ref-name>"
+      + "<jndi-name>serial://jms/XAFactory</jndi-name></resource-ref>";
+
   static final String EJB_JAR = BeanJar.ejbJar(
       mdb("OrderRecorder", "javax.jms.Queue") + mdb("NewsRecorder", "javax.jms.Topic")
       + mdb("PaymentRecorder", "javax.jms.Queue")
-      + mdb("Answerer", SenderBean.class.getName(), "javax.jms.Queue", "<resource-ref><res-ref-name>jms/Factory"
-          + "</res-ref-name><res-type>javax.jms.QueueConnectionFactory</res-type><res-auth>Container</res-auth></resource-ref>"),
+      + mdb("Answerer", SenderBean.class.getName(), "javax.jms.Queue", REF)
+      // non-durable: a second durable subscriber would take the client ID that NewsRecorder's connection holds
+      + mdb("AlertAnswerer", SenderBean.class.getName(), "javax.jms.Topic", REF).replace("</destination-type>",
+          "</destination-type><subscription-durability>NonDurable</subscription-durability>"),
       tx("OrderRecorder", "NotSupported") + tx("NewsRecorder", "NotSupported") + tx("PaymentRecorder", "Required")
-      + tx("Answerer", "Required"));
+      + tx("Answerer", "Required") + tx("AlertAnswerer", "Required"));
   static final String EJB_MIVOTRO = BeanJar.mivotro(
       own("OrderRecorder", "Orders", "Factory") + own("NewsRecorder", "News", "Factory")
       + own("PaymentRecorder", "Payments", "XAFactory")
-      + own("Answerer", "Requests", "XAFactory", "<resource-ref><res-ref-name>jms/Factory</res-ref-name>"
-          + "<jndi-name>serial://jms/XAFactory</jndi-name></resource-ref>"));
+      + own("Answerer", "Requests", "XAFactory", OWN_REF) + own("AlertAnswerer", "Alerts", "XAFactory", OWN_REF));
 
   static BrokerService broker;
   static Container container;
@@ -140,6 +148,17 @@ public class MessageDrivenBeanTest {
     }
   }
 
+  /** Records what arrives on the queue Replies until the returned connection is closed. */
+  static Connection replies() throws Exception {
+    Connection c = ((ConnectionFactory) new InitialContext().lookup("serial://jms/Factory")).createConnection();
+    Session s = c.createSession(false, Session.AUTO_ACKNOWLEDGE);
+    s.createConsumer(s.createQueue("Replies")).setMessageListener(RecorderBean::record);
+    c.start();
+    return c;
+  }
+
+  static final String PROXY = "com.mivotro.visitransact.jms.QueueConnectionFactoryProxy";
+
   static String next() throws InterruptedException {
     return RecorderBean.DELIVERIES.poll(20, TimeUnit.SECONDS);
   }
@@ -167,6 +186,19 @@ public class MessageDrivenBeanTest {
   }
 
   @Test
+  void requiredTopicBeanSendsOnlyInTheDeliveryThatCommitsAndGetsARolledBackMessageAgain() throws Exception {
+    Connection c = replies();
+    try {
+      send("Alerts", "rollback 2");
+      // what the bean sends in the delivery that it marks for rollback never arrives
+      assertEquals(java.util.List.of(PROXY, "answered", PROXY, "answered", "queue://Replies reply to rollback 2 redelivered"),
+          java.util.Arrays.asList(next(), next(), next(), next(), next()));
+    } finally {
+      c.close();
+    }
+  }
+
+  @Test
   void requiredDeliveryWhoseBeanThrowsIsDeliveredAgain() throws Exception {
     send("Payments", "throw 1");
     assertEquals("queue://Payments throw 1", next());
@@ -185,14 +217,10 @@ public class MessageDrivenBeanTest {
 
   @Test
   void aMessageThatABeanSendsThroughItsResourceReferenceIsDeliveredAfterTheCommit() throws Exception {
-    Context ctx = new InitialContext();
-    Connection c = ((ConnectionFactory) ctx.lookup("serial://jms/Factory")).createConnection();
+    Connection c = replies();
     try {
-      Session s = c.createSession(false, Session.AUTO_ACKNOWLEDGE);
-      s.createConsumer(s.createQueue("Replies")).setMessageListener(RecorderBean::record);
-      c.start();
       send("Requests", "ping");
-      assertEquals("com.mivotro.visitransact.jms.QueueConnectionFactoryProxy", next());
+      assertEquals(PROXY, next());
       // the bean waits a second after the send: the reply comes only once its transaction commits
       assertEquals("answered", next());
       assertEquals("queue://Replies reply to ping", next());

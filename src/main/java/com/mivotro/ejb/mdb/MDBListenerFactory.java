@@ -73,10 +73,15 @@ public class MDBListenerFactory {
             listener = new MDBTopicListener(mdbDescriptor, mdbMethods);
             break;
           case 1:
-          case 2:
             if (Global.debug)
               System.out.println("*mdb* creating MDBXASonicTopicListener");
             listener = new MDBXASonicTopicListener(mdbDescriptor, mdbMethods);
+            break;
+          case 2:
+            // one XA connection for the consumer and its sessions, as for the queue above
+            if (Global.debug)
+              System.out.println("*mdb* creating MDBXATopicListener");
+            listener = new MDBXATopicListener(mdbDescriptor, mdbMethods);
             break;
         }
         break;
