@@ -76,6 +76,14 @@ public class Server {
 
     Enumeration homeNames = values.elements();
 
+    // One POA serves every home; the homes' ids differ.
+    POAOperations posOne = POAUtils.getRootPoa().create_POA(
+      "sidl_poa",
+      null,
+      POAUtils.getPersistentPolicy()
+    );
+    posOne.the_POAManager().activate();
+
     while(homeNames.hasMoreElements()) {
       String homeName = (String)homeNames.nextElement();
 
@@ -110,12 +118,6 @@ public class Server {
       // The home's object id is its stringified reference, the same encoding RemoteServant uses
       // for remote objects.
       byte[] id = (Global.orb().object_to_string((org.omg.CORBA.Object)hInterface)).getBytes();
-      POAOperations posOne = POAUtils.getRootPoa().create_POA(
-        "sidl_poa",
-        null,
-        POAUtils.getPersistentPolicy()
-      );
-      posOne.the_POAManager().activate();
       posOne.activate_object_with_id(id, homeServant);
       org.omg.CORBA.Object obj = posOne.create_reference_with_id(id, homeServant.getRepId());
       factory.setHomeReferences(hInterface, obj, homeClass);

@@ -68,7 +68,7 @@ public abstract class Deploy {
     // Action flags may appear anywhere among the file names, and the last flag given wins.
     for (int i = 1; i < argsLength; i++) { /* - skip the container name */
       int slen = args[i].length();
-      String argN = args[i].substring(slen-4, slen);
+      String argN = args[i].substring(Math.max(slen-4, 0), slen);
       if (args[i].equalsIgnoreCase("-load"))          action = LOAD;
       else if (args[i].equalsIgnoreCase("-unload"))   action = UNLOAD;
       else if (args[i].equalsIgnoreCase("-reload"))   action = RELOAD;

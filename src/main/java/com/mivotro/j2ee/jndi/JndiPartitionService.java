@@ -220,7 +220,7 @@ public class JndiPartitionService implements Lifecycle, ModuleLoader {
             if (deployer != null) {
                 try {
                     _out.println("Undoing effects of a partial deployment ...");
-                    unload(module);
+                    undeployJndiModule(module);
                 } catch (Throwable t1) {
                     // just ignore
                 }

@@ -97,6 +97,10 @@ TransactionManagerImpl
 			throw new RollbackException();
 		}
 
+		catch(org.omg.CORBA.OBJECT_NOT_EXIST one) {
+			throw new RollbackException();
+		}
+
 		catch(org.omg.CORBA.NO_PERMISSION npe) {
 			throw new SecurityException();
 		}

@@ -71,13 +71,19 @@ class ServerTest {
     }, r -> new Thread(r).start()).get(30, TimeUnit.SECONDS);
   }
 
+  /** Calc once more, under the home names name/... */
+  static Path calcAs(String name) throws Exception {
+    Path copy = Files.copy(jar, jar.resolveSibling(name + ".jar"));
+    try (FileSystem fs = FileSystems.newFileSystem(copy)) {
+      Files.writeString(fs.getPath("META-INF/ejb-mivotro.xml"), ContainerTest.EJB_MIVOTRO.replace("calc/", name + "/"));
+    }
+    return copy;
+  }
+
   @Test
   void containerWithSidlSetBindsTheSidlHomeWhoseCallsReachTheBean() throws Exception {
-    // Calc once more, under the home names calc2/..., deployed with ejb.sidl set.
-    Path jar2 = Files.copy(jar, jar.resolveSibling("calc2.jar"));
-    try (FileSystem fs = FileSystems.newFileSystem(jar2)) {
-      Files.writeString(fs.getPath("META-INF/ejb-mivotro.xml"), ContainerTest.EJB_MIVOTRO.replace("calc/", "calc2/"));
-    }
+    // deployed with ejb.sidl set
+    Path jar2 = calcAs("calc2");
     com.mivotro.ejb.Properties.getProperties().setProperty("ejb.sidl", "true");
     try {
       assertEquals(List.of(), container.load(jar2.toString()));
@@ -88,11 +94,12 @@ class ServerTest {
   }
 
   @Test
-  void serverServesADeployedHomeUnderItsSidlName() throws Exception {
+  void serverServesEachNamedHomeUnderItsSidlName() throws Exception {
+    assertEquals(List.of(), container.load(calcAs("calc3").toString()));
     Throwable[] failure = new Throwable[1];
     Thread server = new Thread(() -> {
       try {
-        new Server().doMain(new String[] { "-debug", "calc/Calc" });
+        new Server().doMain(new String[] { "-debug", "calc/Calc", "calc3/Calc" });
       } catch (InterruptedException stopped) {
       } catch (Throwable t) {
         failure[0] = t;
@@ -105,13 +112,14 @@ class ServerTest {
         if (failure[0] != null)
           throw new AssertionError(failure[0]);
         try {
-          new InitialContext().lookup("sidl/calc/Calc");
+          new InitialContext().lookup("sidl/calc3/Calc");
           break;
         } catch (NameNotFoundException notYet) {
           Thread.sleep(100);
         }
       }
       assertEquals("true ababab", idlAndRepeat("sidl/calc/Calc"));
+      assertEquals("true ababab", idlAndRepeat("sidl/calc3/Calc"));
     } finally {
       server.interrupt();
     }

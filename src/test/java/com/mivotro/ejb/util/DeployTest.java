@@ -57,6 +57,12 @@ class DeployTest {
   }
 
   @Test
+  void anOptionShorterThanASuffixIsAnInvalidArgument() {
+    assertEquals("Invalid argument: -ls",
+        assertThrows(IllegalArgumentException.class, () -> Deploy.doDeploy(new String[] {"ejbcontainer", "-ls"})).getMessage());
+  }
+
+  @Test
   @Timeout(value = 120, unit = TimeUnit.SECONDS)
   void deployListsUnloadsAndLoadsTheJarAndShutdownStopsTheContainer() throws Exception {
     // as the vendor's launcher sets them for every program

@@ -4,9 +4,14 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.borland.ejb.pm.spi.TxContextCallback;
 import com.mivotro.ejb.Global;
+import com.mivotro.ejb.jts.Main;
 import com.mivotro.j2ee.utils.POAUtils;
 import com.mivotro.j2ee.utils.TxUtils;
 
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,15 +24,17 @@ import javax.transaction.xa.Xid;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.omg.CosTransactions.TransactionFactoryHelper;
 
 /** JTA transactions over the container's own OTS transaction factory. */
 class TransactionManagerImplTest {
 
     static TransactionManagerImpl tm;
+    static String localFactory;
 
     @BeforeAll
     static void pointCurrentAtLocalFactory() {
-        TxUtils.getVisTransactionCurrent().ots_factory(POAUtils.orb().object_to_string(
+        TxUtils.getVisTransactionCurrent().ots_factory(localFactory = POAUtils.orb().object_to_string(
                 POAUtils.activateTransient(Global.getLocalTransactionFactory())));
         tm = TransactionManagerImpl.getTransactionManagerImpl();
     }
@@ -93,6 +100,36 @@ class TransactionManagerImplTest {
 
         assertEquals(List.of("start" + XAResource.TMNOFLAGS, "end" + XAResource.TMSUCCESS, "rollback"), res.calls);
         assertEquals(Status.STATUS_NO_TRANSACTION, tm.getStatus());
+    }
+
+    /** The transaction service in a process of its own, as jts.Main serves it, rolls back what times out. */
+    @Test
+    void commitOfATransactionThatTheServiceRolledBackForItsTimeoutThrowsRollbackException() throws Exception {
+        String bind = Files.createTempDirectory("bind").toString();
+        System.setProperty("com.mivotro.vbroker.bindDirectory", bind);
+        Process jts = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "--add-exports", "java.naming/com.sun.jndi.toolkit.url=ALL-UNNAMED",
+                "-Dorg.glassfish.gmbal.no.multipleUpperBoundsException=true", "-Dcom.mivotro.vbroker.bindDirectory=" + bind,
+                "-DEJBTxTimeoutEnable", "-DEJBTxTimeoutInterval=1",
+                "-cp", System.getProperty("java.class.path"), Main.class.getName(), "jtaJts").redirectErrorStream(true).start();
+        try {
+            BufferedReader out = new BufferedReader(new InputStreamReader(jts.getInputStream()));
+            while (!out.readLine().contains("is ready"))
+                ;
+            TxUtils.getVisTransactionCurrent().ots_factory(POAUtils.orb().object_to_string(
+                    TransactionFactoryHelper.bind(POAUtils.orb(), "jtaJts")));
+            Recorder res = new Recorder();
+            tm.setTransactionTimeout(1);
+            tm.begin();
+            tm.getTransaction().registerSynchronization(res);
+            while (!res.calls.contains("after" + Status.STATUS_ROLLEDBACK))
+                Thread.sleep(100);
+            assertThrows(RollbackException.class, () -> tm.commit());
+        } finally {
+            tm.setTransactionTimeout(0);
+            TxUtils.getVisTransactionCurrent().ots_factory(localFactory);
+            jts.destroy();
+        }
     }
 
     @Test

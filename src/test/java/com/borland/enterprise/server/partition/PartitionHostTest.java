@@ -3,6 +3,7 @@ package com.borland.enterprise.server.partition;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.borland.enterprise.module.IModule;
+import com.borland.enterprise.server.partition.service.DeploymentException;
 import com.borland.enterprise.server.partition.service.Lifecycle;
 import com.borland.enterprise.server.partition.service.ModuleLoader;
 import com.borland.jss.JssPartitionService;
@@ -63,6 +64,13 @@ class PartitionHostTest {
         loader.unload(module.getKey());
         assertThrows(NameNotFoundException.class, () -> naming.lookup("partition/Greeter"));
         assertTrue(loader.keySet().isEmpty());
+    }
+
+    @Test
+    void aModuleThatFailsPartWayLeavesNoneOfItsObjectsBound() throws Exception {
+        String file = new File(getClass().getResource("/partition-jndi-missing-class.xml").toURI()).getPath();
+        assertThrows(DeploymentException.class, () -> host.load(file));
+        assertThrows(NameNotFoundException.class, () -> naming.lookup("partition/Partial"));
     }
 
     @Test
