@@ -35,8 +35,7 @@ public class MDBTopicListener extends MDBListener {
   {
     // Opened on first use; the factory must be a TopicConnectionFactory or the cast fails.
     if (_tConn == null) {
-      _tConn = ((TopicConnectionFactory)getJmsConnectionFactory()).
-        createTopicConnection();
+      _tConn = createTopicConnection();
 
       // for durable subscriber
       if (_mdbDescriptor.getConsumerType().equals(JmsConsumerType.DURABLE_TOPIC_CONSUMER) && _tConn.getClientID() == null) {
@@ -48,6 +47,13 @@ public class MDBTopicListener extends MDBListener {
       }
     }
     return _tConn;
+  }
+
+  /** The connection of the consumer and the sessions; an XA listener opens an XA one. */
+  protected TopicConnection createTopicConnection()
+    throws NamingException, JMSException
+  {
+    return ((TopicConnectionFactory)getJmsConnectionFactory()).createTopicConnection();
   }
 
   protected void clearJmsConnection() {

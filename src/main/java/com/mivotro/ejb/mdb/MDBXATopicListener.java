@@ -1,23 +1,21 @@
 package com.mivotro.ejb.mdb;
 
 import com.mivotro.ejb.Method;
-import com.mivotro.ejb.Properties;
 import com.mivotro.ejb.deployment.MDBDescriptor;
-import com.mivotro.ejb.enums.JmsConsumerType;
 
-import javax.jms.Connection;
 import javax.jms.JMSException;
 import javax.jms.Session;
+import javax.jms.TopicConnection;
 import javax.jms.XATopicConnection;
 import javax.jms.XATopicConnectionFactory;
 import javax.jms.XATopicSession;
 import javax.naming.NamingException;
 
 /**
- * Topic listener whose connection comes from an XATopicConnectionFactory.
+ * Topic listener whose connection, the one of both the consumer and the sessions, comes from an
+ * XATopicConnectionFactory.
  */
 class MDBXATopicListener extends MDBTopicListener {
-  private XATopicConnection _xaTConn;
 
   MDBXATopicListener(
     MDBDescriptor mdbDescriptor, Method[][][] mdbMethods) 
@@ -26,36 +24,11 @@ class MDBXATopicListener extends MDBTopicListener {
     super(mdbDescriptor, mdbMethods);
   }
 
-  protected Connection getJmsConnection() 
-    throws NamingException, JMSException 
+  protected TopicConnection createTopicConnection()
+    throws NamingException, JMSException
   {
-    // Opened on first use; the factory must be an XATopicConnectionFactory or the cast throws
-    // ClassCastException.
-    if (_xaTConn == null) {
-      _xaTConn = ((XATopicConnectionFactory)getJmsConnectionFactory()).
-        createXATopicConnection();
-
-      // for durable subscriber, the client ID that MDBTopicListener sets
-      if (_mdbDescriptor.getConsumerType().equals(JmsConsumerType.DURABLE_TOPIC_CONSUMER) && _xaTConn.getClientID() == null) {
-        String ejbID = Properties.getProperty("ejb.id","ejbcontainer").replace('.','_').replace('*','_').replace('#','_').replace('$','_');
-        _xaTConn.setClientID(ejbID);
-      }
-    }
-    return _xaTConn;
-  }
-
-  protected void clearJmsConnection() {
-    super.clearJmsConnection();
-    // dropped with the rest, so that a reconnect opens a new XA connection
-    _xaTConn = null;
-  }
-
-  /**
-   * Closes the XA connection, the one of both the consumer and the sessions.
-   */
-  protected void closeJmsConnection() throws JMSException {
-    if (_xaTConn != null)
-      _xaTConn.close();
+    // the factory must be an XATopicConnectionFactory or the cast throws ClassCastException
+    return ((XATopicConnectionFactory)getJmsConnectionFactory()).createXATopicConnection();
   }
 
   protected Session doCreateJmsSession(Session[] nonXASession)
