@@ -36,6 +36,22 @@ public final class BeanJar {
     return "<?xml version=\"1.0\"?>\n<mivotro-specific><enterprise-beans>" + beans + "</enterprise-beans></mivotro-specific>";
   }
 
+  /**
+   * The interfaces of the names under the prefix, each followed by its generated-style Helper,
+   * POAInvokeHandler and stub, then the other classes.
+   */
+  public static Class[] interfaces(String prefix, String[] names, Class... others) throws Exception {
+    Class[] classes = new Class[names.length * 4 + others.length];
+    for (int i = 0; i < names.length; i++) {
+      classes[4 * i] = Class.forName(prefix + names[i]);
+      classes[4 * i + 1] = Class.forName(prefix + names[i] + "Helper");
+      classes[4 * i + 2] = Class.forName(prefix + names[i] + "POAInvokeHandler");
+      classes[4 * i + 3] = Class.forName(prefix + "_" + names[i] + "_Stub");
+    }
+    System.arraycopy(others, 0, classes, names.length * 4, others.length);
+    return classes;
+  }
+
   /** Writes the jar and returns its path. */
   public static Path write(Path jar, String ejbJarXml, String mivotroXml, Class... classes) throws Exception {
     try (JarOutputStream out = new JarOutputStream(Files.newOutputStream(jar))) {

@@ -45,16 +45,8 @@ public class ContainerTest {
 
   /** Writes the example jar calc.jar (the bean Calc with its interfaces' generated-style classes) into dir. */
   public static Path calcJar(Path dir) throws Exception {
-    String[] names = {"Calc", "CalcHome", "CalcLocal", "CalcLocalHome"};
-    Class[] classes = new Class[names.length * 4 + 1];
-    for (int i = 0; i < names.length; i++) {
-      classes[4 * i] = Class.forName(P + names[i]);
-      classes[4 * i + 1] = Class.forName(P + names[i] + "Helper");
-      classes[4 * i + 2] = Class.forName(P + names[i] + "POAInvokeHandler");
-      classes[4 * i + 3] = Class.forName(P + "_" + names[i] + "_Stub");
-    }
-    classes[classes.length - 1] = CalcBean.class;
-    return BeanJar.write(dir.resolve("calc.jar"), EJB_JAR, EJB_MIVOTRO, classes);
+    return BeanJar.write(dir.resolve("calc.jar"), EJB_JAR, EJB_MIVOTRO,
+        BeanJar.interfaces(P, new String[] {"Calc", "CalcHome", "CalcLocal", "CalcLocalHome"}, CalcBean.class));
   }
 
   /** For a try: writes calc.jar into the folder args[0]. */

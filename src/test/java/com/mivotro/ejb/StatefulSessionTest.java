@@ -34,15 +34,6 @@ public class StatefulSessionTest {
   static Path dir;
 
   static Path counterJar(Path dir) throws Exception {
-    String[] names = {"Counter", "CounterHome"};
-    Class[] classes = new Class[names.length * 4 + 1];
-    for (int i = 0; i < names.length; i++) {
-      classes[4 * i] = Class.forName(P + names[i]);
-      classes[4 * i + 1] = Class.forName(P + names[i] + "Helper");
-      classes[4 * i + 2] = Class.forName(P + names[i] + "POAInvokeHandler");
-      classes[4 * i + 3] = Class.forName(P + "_" + names[i] + "_Stub");
-    }
-    classes[classes.length - 1] = CounterBean.class;
     return BeanJar.write(dir.resolve("counter.jar"),
         BeanJar.ejbJar(session("Counter") + session("Limited"),
             "<container-transaction><method><ejb-name>Counter</ejb-name><method-name>*</method-name></method>"
@@ -51,7 +42,7 @@ public class StatefulSessionTest {
         BeanJar.mivotro("<session><ejb-name>Counter</ejb-name><bean-home-name>counter/Counter</bean-home-name></session>"
             + "<session><ejb-name>Limited</ejb-name><bean-home-name>counter/Limited</bean-home-name>"
             + property("ejb.sfsb.instance_max", "1") + property("ejb.sfsb.passivation_timeout", "600") + "</session>"),
-        classes);
+        BeanJar.interfaces(P, new String[] {"Counter", "CounterHome"}, CounterBean.class));
   }
 
   static String session(String name) {

@@ -29,7 +29,7 @@ import javax.ejb.SessionContext;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-class JarDescriptorTest {
+public class JarDescriptorTest {
 
   public interface CartHome extends EJBHome { Cart create() throws CreateException, RemoteException; }
   public interface Cart extends EJBObject {}
@@ -84,21 +84,7 @@ class JarDescriptorTest {
 
   @Test
   void readsBeansOfAnEjbJar() throws Exception {
-    Path jar = dir.resolve("shop.jar");
-    JarOutputStream out = new JarOutputStream(java.nio.file.Files.newOutputStream(jar));
-    put(out, "META-INF/ejb-jar.xml", EJB_JAR.getBytes("UTF-8"));
-    put(out, "META-INF/ejb-mivotro.xml", EJB_MIVOTRO.getBytes("UTF-8"));
-    String[] classes = {"CartHome", "Cart", "CartBean", "AccountHome", "Account", "AccountBean"};
-    for (int i = 0; i < classes.length; i++) {
-      String name = (P + classes[i]).replace('.', '/') + ".class";
-      InputStream in = JarDescriptorTest.class.getClassLoader().getResourceAsStream(name);
-      put(out, name, in.readAllBytes());
-    }
-    out.close();
-    // As com.mivotro.ejb.Container.load sets it by default: the module's classes first.
-    HashMap config = new HashMap();
-    config.put("container.system.classload.first", "false");
-    IModule module = ModuleFactory.create(jar.toString(), new StandaloneEjbContainerBlueprint(config));
+    IModule module = module(dir.resolve("shop.jar"), EJB_JAR.getBytes("UTF-8"), EJB_MIVOTRO.getBytes("UTF-8"), P);
 
     Vector beans = new JarDescriptor(module).getEjbDescriptors();
     assertEquals(2, beans.size());
@@ -118,8 +104,29 @@ class JarDescriptorTest {
     module.cleanup();
   }
 
+  /**
+   * The module of a jar of the two descriptors and the classes CartHome, Cart, CartBean,
+   * AccountHome, Account and AccountBean under the prefix, made as com.mivotro.ejb.Container.load
+   * makes it by default: the module's classes first.
+   */
+  public static IModule module(Path jar, byte[] ejbJar, byte[] ejbMivotro, String prefix) throws Exception {
+    JarOutputStream out = new JarOutputStream(java.nio.file.Files.newOutputStream(jar));
+    put(out, "META-INF/ejb-jar.xml", ejbJar);
+    put(out, "META-INF/ejb-mivotro.xml", ejbMivotro);
+    String[] classes = {"CartHome", "Cart", "CartBean", "AccountHome", "Account", "AccountBean"};
+    for (int i = 0; i < classes.length; i++) {
+      String name = (prefix + classes[i]).replace('.', '/') + ".class";
+      InputStream in = JarDescriptorTest.class.getClassLoader().getResourceAsStream(name);
+      put(out, name, in.readAllBytes());
+    }
+    out.close();
+    HashMap config = new HashMap();
+    config.put("container.system.classload.first", "false");
+    return ModuleFactory.create(jar.toString(), new StandaloneEjbContainerBlueprint(config));
+  }
+
   /** The trans-attribute of the container-transaction whose method names the bean. */
-  static String transAttribute(EjbDescriptor bean) {
+  public static String transAttribute(EjbDescriptor bean) {
     for (Iterator it = bean.getTxnAttributes().iterator(); it.hasNext();) {
       IContainerTrans trans = (IContainerTrans) it.next();
       IEjbMethod method = (IEjbMethod) trans.getMethodList().iterator().next();

@@ -28,28 +28,37 @@ import org.omg.CosTransactions.*;
  * OTScurrent_name and runs transactions through the TransactionCurrent.
  */
 @Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
-class TransactionServiceTest {
+public class TransactionServiceTest {
     static final String NAME = "TransactionServiceTestJts";
     static final List<String> calls = TransactionFactoryTest.calls;
     static Process jts;
     static TSCurrentManager current;
 
-    @BeforeAll
-    static void start() throws Exception {
+    /**
+     * jts.Main serving a TransactionFactory under the name in a process of its own, with timeouts
+     * checked every second, found through a new bind folder; returned when it is ready.
+     */
+    public static Process startJts(String name) throws Exception {
         File bind = Files.createTempDirectory("bind").toFile();
         System.setProperty("com.mivotro.vbroker.bindDirectory", bind.getPath());
-        System.setProperty("OTScurrent_name", NAME);
-        System.setProperty("ejb.jts", "true");
-        jts = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+        Process jts = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
                                  "--add-exports", "java.naming/com.sun.jndi.toolkit.url=ALL-UNNAMED",
                                  "-Dorg.glassfish.gmbal.no.multipleUpperBoundsException=true",
                                  "-Dcom.mivotro.vbroker.bindDirectory=" + bind,
                                  "-DEJBTxTimeoutEnable", "-DEJBTxTimeoutInterval=1",
-                                 "-cp", System.getProperty("java.class.path"), Main.class.getName(), NAME)
+                                 "-cp", System.getProperty("java.class.path"), Main.class.getName(), name)
             .redirectErrorStream(true).start();
         BufferedReader out = new BufferedReader(new InputStreamReader(jts.getInputStream()));
         for (String line; !(line = out.readLine()).contains("is ready"); )
             System.out.println(line);
+        return jts;
+    }
+
+    @BeforeAll
+    static void start() throws Exception {
+        System.setProperty("OTScurrent_name", NAME);
+        System.setProperty("ejb.jts", "true");
+        jts = startJts(NAME);
         current = (TSCurrentManager) Init.orb().resolve_initial_references("TransactionCurrent");
     }
 

@@ -3,10 +3,7 @@ package com.mivotro.ejb.util;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.borland.enterprise.module.IModule;
-import com.borland.enterprise.module.lifecycle.ModuleFactory;
-import com.borland.enterprise.module.lifecycle.StandaloneEjbContainerBlueprint;
 import com.borland.enterprise.xml.api.ICmpField;
-import com.borland.enterprise.xml.api.IContainerTrans;
 import com.borland.enterprise.xml.api.IEjbMethod;
 import com.borland.enterprise.xml.api.IEntityBean;
 import com.borland.enterprise.xml.api.IEnvEntry;
@@ -14,20 +11,16 @@ import com.borland.enterprise.xml.api.IMethodPerm;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.ObjectOutputStream;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.rmi.RemoteException;
 import java.security.Identity;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.TimeUnit;
-import java.util.jar.JarOutputStream;
-import java.util.zip.ZipEntry;
 
 import javax.ejb.CreateException;
 import javax.ejb.EJBHome;
@@ -41,8 +34,8 @@ import javax.ejb.deployment.EntityDescriptor;
 import javax.ejb.deployment.SessionDescriptor;
 import javax.naming.CompositeName;
 
-import com.mivotro.ejb.deployment.EjbDescriptor;
 import com.mivotro.ejb.deployment.JarDescriptor;
+import com.mivotro.ejb.deployment.JarDescriptorTest;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -132,20 +125,8 @@ class dd2xmlTest {
         dd2xml.convert(new String[] { cartSer.getPath(), accountSer.getPath() }, dir.getPath(),
             getClass().getClassLoader());
 
-        File jar = new File(dir, "beans.jar");
-        JarOutputStream out = new JarOutputStream(new FileOutputStream(jar));
-        put(out, "META-INF/ejb-jar.xml", Files.readAllBytes(new File(dir, "ejb-jar.xml").toPath()));
-        put(out, "META-INF/ejb-mivotro.xml", Files.readAllBytes(new File(dir, "ejb-mivotro.xml").toPath()));
-        String[] classes = { "CartHome", "Cart", "CartBean", "AccountHome", "Account", "AccountBean" };
-        for (int i = 0; i < classes.length; i++) {
-            String name = (P + classes[i]).replace('.', '/') + ".class";
-            InputStream in = getClass().getClassLoader().getResourceAsStream(name);
-            put(out, name, in.readAllBytes());
-        }
-        out.close();
-        HashMap config = new HashMap();
-        config.put("container.system.classload.first", "false");
-        IModule module = ModuleFactory.create(jar.getPath(), new StandaloneEjbContainerBlueprint(config));
+        IModule module = JarDescriptorTest.module(new File(dir, "beans.jar").toPath(),
+            Files.readAllBytes(new File(dir, "ejb-jar.xml").toPath()), Files.readAllBytes(new File(dir, "ejb-mivotro.xml").toPath()), P);
 
         Vector beans = new JarDescriptor(module).getEjbDescriptors();
         assertEquals(2, beans.size());
@@ -168,8 +149,8 @@ class dd2xmlTest {
         IEnvEntry env = (IEnvEntry) account.getEjbEnvEntries().iterator().next();
         assertEquals("currency=EUR", env.getEnvEntryName() + "=" + env.getEnvEntryValue());
 
-        assertEquals("Required", transAttribute(cart));
-        assertEquals("Mandatory", transAttribute(account));
+        assertEquals("Required", JarDescriptorTest.transAttribute(cart));
+        assertEquals("Mandatory", JarDescriptorTest.transAttribute(account));
         String ejbJar = new String(Files.readAllBytes(new File(dir, "ejb-jar.xml").toPath()));
         assertTrue(ejbJar.contains("<method-name>add</method-name>") && ejbJar.contains("<method-name>*</method-name>"), ejbJar);
         IMethodPerm perm = (IMethodPerm) cart.getMethodPermissions().iterator().next();
@@ -190,26 +171,10 @@ class dd2xmlTest {
         assertEquals(255, p.exitValue());
     }
 
-    /** The trans-attribute of the container-transaction that names the bean. */
-    static String transAttribute(EjbDescriptor bean) {
-        for (Iterator it = bean.getTxnAttributes().iterator(); it.hasNext();) {
-            IContainerTrans trans = (IContainerTrans) it.next();
-            IEjbMethod method = (IEjbMethod) trans.getMethodList().iterator().next();
-            if (method.getEjbName().equals(bean.getEJBName()))
-                return trans.getTransAttribute();
-        }
-        return null;
-    }
-
     static File write(File file, Object descriptor) throws Exception {
         ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file));
         out.writeObject(descriptor);
         out.close();
         return file;
-    }
-
-    static void put(JarOutputStream out, String name, byte[] bytes) throws Exception {
-        out.putNextEntry(new ZipEntry(name));
-        out.write(bytes);
     }
 }

@@ -4,14 +4,10 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.borland.ejb.pm.spi.TxContextCallback;
 import com.mivotro.ejb.Global;
-import com.mivotro.ejb.jts.Main;
+import com.mivotro.ejb.jts.TransactionServiceTest;
 import com.mivotro.j2ee.utils.POAUtils;
 import com.mivotro.j2ee.utils.TxUtils;
 
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.InputStreamReader;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,17 +101,8 @@ class TransactionManagerImplTest {
     /** The transaction service in a process of its own, as jts.Main serves it, rolls back what times out. */
     @Test
     void commitOfATransactionThatTheServiceRolledBackForItsTimeoutThrowsRollbackException() throws Exception {
-        String bind = Files.createTempDirectory("bind").toString();
-        System.setProperty("com.mivotro.vbroker.bindDirectory", bind);
-        Process jts = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "--add-exports", "java.naming/com.sun.jndi.toolkit.url=ALL-UNNAMED",
-                "-Dorg.glassfish.gmbal.no.multipleUpperBoundsException=true", "-Dcom.mivotro.vbroker.bindDirectory=" + bind,
-                "-DEJBTxTimeoutEnable", "-DEJBTxTimeoutInterval=1",
-                "-cp", System.getProperty("java.class.path"), Main.class.getName(), "jtaJts").redirectErrorStream(true).start();
+        Process jts = TransactionServiceTest.startJts("jtaJts");
         try {
-            BufferedReader out = new BufferedReader(new InputStreamReader(jts.getInputStream()));
-            while (!out.readLine().contains("is ready"))
-                ;
             TxUtils.getVisTransactionCurrent().ots_factory(POAUtils.orb().object_to_string(
                     TransactionFactoryHelper.bind(POAUtils.orb(), "jtaJts")));
             Recorder res = new Recorder();

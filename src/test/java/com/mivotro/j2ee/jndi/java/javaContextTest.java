@@ -75,16 +75,8 @@ class javaContextTest {
     System.setProperty("com.mivotro.vbroker.bindDirectory", dir.resolve("bind").toString());
     System.setProperty(Context.URL_PKG_PREFIXES, "com.mivotro.j2ee.jndi");
     System.setProperty("vbroker.naming.serial.delegateURL", dir.resolve("pstore").toUri().toURL().toString());
-    String[] names = {"Calc", "CalcHome", "CalcLocal", "CalcLocalHome"};
-    Class[] classes = new Class[names.length * 4 + 2];
-    for (int i = 0; i < names.length; i++) {
-      classes[4 * i] = Class.forName(P + names[i]);
-      classes[4 * i + 1] = Class.forName(P + names[i] + "Helper");
-      classes[4 * i + 2] = Class.forName(P + names[i] + "POAInvokeHandler");
-      classes[4 * i + 3] = Class.forName(P + "_" + names[i] + "_Stub");
-    }
-    classes[names.length * 4] = Class.forName(P + "CalcBean");
-    classes[names.length * 4 + 1] = EnvBean.class;
+    Class[] classes = BeanJar.interfaces(P, new String[] {"Calc", "CalcHome", "CalcLocal", "CalcLocalHome"},
+        Class.forName(P + "CalcBean"), EnvBean.class);
     Path jar = BeanJar.write(dir.resolve("env.jar"),
         ContainerTest.EJB_JAR.replace("</enterprise-beans>", ENV + "</enterprise-beans>").replace("</assembly-descriptor>",
             "<container-transaction><method><ejb-name>Env</ejb-name><method-name>*</method-name></method>"
