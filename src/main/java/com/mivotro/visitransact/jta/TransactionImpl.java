@@ -64,6 +64,10 @@ TransactionImpl
 			throw new javax.transaction.RollbackException();
 		}
 
+		catch(org.omg.CORBA.OBJECT_NOT_EXIST one) {
+			throw new javax.transaction.RollbackException();
+		}
+
 		catch(org.omg.CORBA.INVALID_TRANSACTION ite) {
 			throw new java.lang.IllegalStateException();
 		}

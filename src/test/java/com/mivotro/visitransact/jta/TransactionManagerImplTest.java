@@ -105,13 +105,18 @@ class TransactionManagerImplTest {
         try {
             TxUtils.getVisTransactionCurrent().ots_factory(POAUtils.orb().object_to_string(
                     TransactionFactoryHelper.bind(POAUtils.orb(), "jtaJts")));
-            Recorder res = new Recorder();
+            Recorder suspendedRes = new Recorder(), res = new Recorder();
             tm.setTransactionTimeout(1);
             tm.begin();
+            tm.getTransaction().registerSynchronization(suspendedRes);
+            Transaction suspended = tm.suspend();
+            tm.begin();
             tm.getTransaction().registerSynchronization(res);
-            while (!res.calls.contains("after" + Status.STATUS_ROLLEDBACK))
+            while (!res.calls.contains("after" + Status.STATUS_ROLLEDBACK)
+                    || !suspendedRes.calls.contains("after" + Status.STATUS_ROLLEDBACK))
                 Thread.sleep(100);
             assertThrows(RollbackException.class, () -> tm.commit());
+            assertThrows(RollbackException.class, () -> suspended.commit());
         } finally {
             tm.setTransactionTimeout(0);
             TxUtils.getVisTransactionCurrent().ots_factory(localFactory);
