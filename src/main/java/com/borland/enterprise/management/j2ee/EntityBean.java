@@ -196,6 +196,10 @@ public class EntityBean extends EJB
       // INFO marks a read-only call with no side effects.
       operations.add( new ModelMBeanOperationInfo( "getStats",
         "Get the JVM Stats object", paramsArray0, Stats.class.getName(), ModelMBeanOperationInfo.INFO));
+      operations.add( new ModelMBeanOperationInfo( "getStatsReadyCount",
+        "Get the ready count", paramsArray0, long.class.getName(), ModelMBeanOperationInfo.INFO));
+      operations.add( new ModelMBeanOperationInfo( "getStatsPooledCount",
+        "Get the pooled count", paramsArray0, long.class.getName(), ModelMBeanOperationInfo.INFO));
 
       // JSR77::J2EEManagedObject
       operations.addAll( super.getModelMBeanOperationInfo());
