@@ -137,7 +137,7 @@ public class JMSResource extends J2EEResource implements StatisticsProvider {
                     new MBeanParameterInfo[]{ 
                         new MBeanParameterInfo(
                             "stats",
-                            javax.management.j2ee.statistics.JMSConnectionStats.class.getName(),
+                            JMSConnectionStats.class.getName(),
                             "Connection Stats") },  //  The signature of the operation in the form of an array of MBeanParameterInfo objects
                     "void", //  The Java return type of the operation
                     MBeanOperationInfo.INFO)); //  The impact of the operation 
