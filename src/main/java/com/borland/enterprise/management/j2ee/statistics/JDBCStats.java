@@ -102,21 +102,21 @@ public class JDBCStats implements javax.management.j2ee.statistics.JDBCStats {
     }
 
     /**
-     * Same layout as getStatisticNames: pool entries first, then connection entries from offset
-     * cpStats.size().
+     * The statistics of every pool first, then those of every connection.
      */
     public javax.management.j2ee.statistics.Statistic[] getStatistics() {
         Hashtable cpStats = (Hashtable) _statistics.get(CONNECTIONPOOL_STATS);
         Hashtable cStats = (Hashtable) _statistics.get(CONNECTION_STATS);
         _logger.debug("ConnectionPoolStats: " + cpStats);
         _logger.debug("ConnectionStats: " + cStats);
-        javax.management.j2ee.statistics.Statistic[] result = new javax.management.j2ee.statistics.Statistic[cpStats.size() + cStats.size()];
-        javax.management.j2ee.statistics.Statistic[] tmp = new javax.management.j2ee.statistics.Statistic[cStats.size()];
+        java.util.Vector stats = new java.util.Vector(cpStats.values());
+        stats.addAll(cStats.values());
+        java.util.Vector all = new java.util.Vector();
 
         //put the statistics together
-        cpStats.entrySet().toArray(result);
-        cStats.entrySet().toArray(tmp);
-        System.arraycopy(tmp, 0, result, cpStats.size(), tmp.length);
+        for (int i = 0; i < stats.size(); i++)
+            all.addAll(java.util.Arrays.asList(((javax.management.j2ee.statistics.Stats) stats.get(i)).getStatistics()));
+        javax.management.j2ee.statistics.Statistic[] result = (javax.management.j2ee.statistics.Statistic[]) all.toArray(new javax.management.j2ee.statistics.Statistic[all.size()]);
 
         _logger.debug("getStatistics() returns " + result);
         return result;
