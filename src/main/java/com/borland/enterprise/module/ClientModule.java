@@ -42,6 +42,13 @@ public class ClientModule extends AbstractModule {
   /** The Main-Class of the jar's manifest, or null. */
   public String getMainClassName() throws IOException {
     InputStream in = open("META-INF/MANIFEST.MF");
-    return in == null ? null : new Manifest(in).getMainAttributes().getValue("Main-Class");
+    if (in == null) {
+      return null;
+    }
+    try {
+      return new Manifest(in).getMainAttributes().getValue("Main-Class");
+    } finally {
+      in.close();
+    }
   }
 }
