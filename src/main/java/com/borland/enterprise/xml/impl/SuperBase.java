@@ -204,6 +204,8 @@ public abstract class SuperBase implements IXmlApiBase, ICommonDescriptor, IProp
   }
 
   public boolean isJ2EE_1_3() {
+    if (_parent != null)
+      return _parent.isJ2EE_1_3();
     Element e = _std != null ? _std : _own;
     DocumentType type = e.getDocument() == null ? null : e.getDocument().getDocType();
     String id = type == null ? null : type.getPublicID();
