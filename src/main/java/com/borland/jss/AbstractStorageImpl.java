@@ -88,10 +88,10 @@ public abstract class AbstractStorageImpl extends StoragePOA {
      */
     public synchronized byte[] getWithTimeout(String itemId, long timeout) {
 
-        // getImpl always receives a non-negative timeout. None is the time left until
+        // getImpl always receives a non-negative timeout. None is half of
         // Long.MAX_VALUE, so that the storages' now plus timeout cannot overflow.
         if (timeout < 0) {
-            timeout = Long.MAX_VALUE - System.currentTimeMillis();
+            timeout = Long.MAX_VALUE / 2;
         }
 
         return getImpl(itemId, timeout);
@@ -117,7 +117,7 @@ public abstract class AbstractStorageImpl extends StoragePOA {
 
         // Same rule as getWithTimeout for a negative timeout.
         if (timeout < 0) {
-            timeout = Long.MAX_VALUE - System.currentTimeMillis();
+            timeout = Long.MAX_VALUE / 2;
         }
 
         return putImpl(itemId, content, timeout);
