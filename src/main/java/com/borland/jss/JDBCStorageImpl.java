@@ -81,7 +81,7 @@ public class JDBCStorageImpl extends AbstractStorageImpl {
      * Reserves `range` consecutive keys and returns the first one. The caller owns [base, base +
      * range). With a stored base of 1000 and range 100, the row becomes 1100 and 1000 is returned.
      */
-    public long getNextKeyRange(int range) {
+    public synchronized long getNextKeyRange(int range) {
         long currentKey = 0; // Obtain the base key
         try {
             String sql;
@@ -346,7 +346,7 @@ public class JDBCStorageImpl extends AbstractStorageImpl {
      * Deletes entries whose expiration is strictly before now. An entry expiring at exactly this
      * millisecond survives. Errors are logged, not thrown.
      */
-    void collect() {
+    synchronized void collect() {
         try {
             long timeStart = System.currentTimeMillis();
             // Commits pending work first, so the purge and its own commit form a separate
