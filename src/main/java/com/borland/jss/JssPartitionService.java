@@ -102,6 +102,14 @@ public class JssPartitionService implements Lifecycle {
             // Any failure marks the start as failed and is rethrown as InstantiationException.
             _lifecycleStatus = 6;
             t.printStackTrace(_err);
+            if (_storageFactory != null) {
+                try { _storageFactory.shutdown(); } catch(Throwable ignored) {}
+                _storageFactory = null;
+            }
+            if (_jssPOA != null) {
+                try { _jssPOA.destroy(true, false); } catch(Throwable ignored) {}
+                _jssPOA = null;
+            }
             throw new InstantiationException(t.toString());
         }
     }
