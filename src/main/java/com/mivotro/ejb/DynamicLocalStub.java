@@ -327,10 +327,11 @@ public class DynamicLocalStub implements InvocationHandler, Serializable
         if ( proxy == other )
             return  _bigYes;
 
-        // A non-EJBLocalObject argument throws ClassCastException here, which invoke turns into an
-        // EJBException.
+        // Null or a non-EJBLocalObject argument is never equal.
+        if ( !(other instanceof EJBLocalObject) )
+            return _bigNo;
         Object key = ((EJBLocalObject)other).getPrimaryKey();
-        Object mykey = _id.getWrappedKey();
+        Object mykey = proxyGetPrimaryKey();
 
         if ( key == mykey || key.equals(mykey) )
             return _bigYes;
@@ -389,9 +390,9 @@ public class DynamicLocalStub implements InvocationHandler, Serializable
             return _bigYes;
 
         Object key = ((EJBLocalObject)ejbObject).getPrimaryKey();
-        // The other side's key is compared with this stub's wrapped key by identity first, then by
+        // The other side's key is compared with this stub's primary key by identity first, then by
         // equals().
-        Object mykey = _id.getWrappedKey();
+        Object mykey = proxyGetPrimaryKey();
 
         if ( key == mykey || key.equals(mykey) )
            return _bigYes;
