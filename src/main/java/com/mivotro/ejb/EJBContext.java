@@ -186,6 +186,7 @@ final class EJBContext implements SessionContext, EntityContext, PmEntityContext
 
     Object invoke(Method ejbMethod, Object params[],  BeanTransition state, EjbDescriptor ejb) throws InvocationTargetException, RemoteException {
         Method saveMethod;
+        BitSet saveRule;
         // The reentrancy test and the swap of method and rule happen under one lock, so two
         // concurrent calls cannot both pass.
         synchronized (this) {
@@ -194,6 +195,7 @@ final class EJBContext implements SessionContext, EntityContext, PmEntityContext
             // The outer method is saved so that a nested reentrant call can put it back
             // afterwards.
             saveMethod = _method;
+            saveRule = _methodRule;
             _method = ejbMethod;
             _methodRule = EJBContextRules.getRule(ejb, state);
         }
@@ -202,7 +204,7 @@ final class EJBContext implements SessionContext, EntityContext, PmEntityContext
                 Global.begin(Timer.Dispatch_Bean);
                 return ejbMethod.invoke(_bean, params);
             } catch (IllegalAccessException e) {
-                return new Error(e.toString());
+                throw new Error(e.toString());
             } finally {
                 // Runs even when the bean throws, so every begin has a matching end.
                 Global.end(Timer.Dispatch_Bean, ejbMethod, _bean);
@@ -212,7 +214,7 @@ final class EJBContext implements SessionContext, EntityContext, PmEntityContext
             // busy.
             synchronized (this) {
                 _method = saveMethod;
-                _methodRule = null;
+                _methodRule = saveRule;
             }
         }
     }
