@@ -307,8 +307,8 @@ public abstract class EJBHome {
 
     } // class ComponentInterfaceMethodCache
 
-    private java.lang.reflect.Method[] _uncachedRemoteMethods;
-    private java.lang.reflect.Method[] _uncachedLocalMethods;
+    private volatile java.lang.reflect.Method[] _uncachedRemoteMethods;
+    private volatile java.lang.reflect.Method[] _uncachedLocalMethods;
     private java.lang.reflect.Method[] _cachedLocalMethods;
     private java.lang.reflect.Method[] _cachedRemoteMethods;
 
