@@ -237,9 +237,10 @@ public Object create() { return new Stack(); }
         {
             // Both methods lock this instance, and the lock is reentrant. No other thread can
             // overwrite elapsedTime before it is read here.
+            elapsedTime = Long.MIN_VALUE;
             end ( action );
 
-            if (_diagnosticPeriod > 0)
+            if (_diagnosticPeriod > 0 && elapsedTime != Long.MIN_VALUE)
                 updateWriterStack( bean, method, elapsedTime );
 
         }
@@ -601,7 +602,7 @@ public Object create() { return new Stack(); }
               }
 
            }
-            synchronized(ejbTimersClass == null ? (ejbTimersClass = loadClass("com.mivotro.ejb.EJBTimers")) : ejbTimersClass)
+            synchronized(this)
             {
                 // Keeps the METHOD_TIME row consistent with the per-method rows just removed.
                 _totalTimes [METHOD_TIME] -= totalTime;
