@@ -232,13 +232,13 @@ public class EntityHome extends EJBHome
                     // its transaction setup; a thread that waited just converts.
                     if (_isPMInitialized == false)
                     {
+                        TransactionManagerImpl tx = null;
                         try
                         {
                             // A non-null coordinator means the caller already has a transaction;
                             // the conversion then runs inside it, and nothing is begun or
                             // committed here.
                             boolean ctxInitialized = (TxUtils.getCoordinator() != null);
-                            TransactionManagerImpl tx = null;
                             if (ctxInitialized == false)
                             {
                                 // (2a) Create a transaction context to do this work in
@@ -262,6 +262,17 @@ public class EntityHome extends EJBHome
                             // Any failure, including begin or commit, is logged and rethrown as
                             // EJBException; the flag stays false, so the next call tries
                             // initialization again.
+                            if (tx != null)
+                            {
+                                try
+                                {
+                                    tx.rollback();
+                                }
+                                catch (Exception re)
+                                {
+                                    // no transaction left to roll back
+                                }
+                            }
                             Global.log("Internal Error: Failed to do initiazation prior to first PM call", e);
                             throw new EJBException("Internal Error: Failed to do initiazation prior to first PM call", e);
                         }
@@ -971,6 +982,7 @@ public class EntityHome extends EJBHome
             {
                 try
                 {
+                    Global.begin(Timer.BeginTx);
                     try
                     {
                         // Records whether the caller had no transaction at all, as opposed to one
