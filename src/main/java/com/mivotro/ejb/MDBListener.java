@@ -529,7 +529,11 @@ public abstract class MDBListener implements DeploymentCallbacks
                                         _sessions.wait();
                                     } else {
                                         // not forever, wait remaining time 
-                                        _sessions.wait(endTime - System.currentTimeMillis());
+                                        long remaining = endTime - System.currentTimeMillis();
+                                        if (remaining <= 0L) {
+                                            throw new JMSException("Maxsize of pool reached. Could not obtain JMS connection");
+                                        }
+                                        _sessions.wait(remaining);
                                     } 
                                     
                                     // ==================================================
@@ -546,8 +550,8 @@ public abstract class MDBListener implements DeploymentCallbacks
                                     // someone interrupted us, but they may have also called notify()...
                                     tss = getFromSessionStack();
                                 } catch (IllegalArgumentException iae) {
-                                    // Reached once the deadline has passed: wait() rejects the
-                                    // negative remaining time.
+                                    // Reached only if wait() rejects the remaining time it is
+                                    // given.
                                     throw new JMSException("Maxsize of pool reached. Could not obtain JMS connection"); 
 
                                 }
@@ -617,7 +621,13 @@ public abstract class MDBListener implements DeploymentCallbacks
                     } catch (JMSException jms){
                         Global.log("MDBPool Initialization: Failed to pre-create pool" + jms.toString());
                         // No partial set of pre-created sessions stays on the stack.
-                        _sessions.clear();
+                        while (!_sessions.empty()) {
+                            MDBServerSession created = (MDBServerSession)_sessions.pop();
+                            created.close();
+                            created._dispatcher.discardInstance();
+                            created._dispatcher.discardSession();
+                            _numCreated.decrement();
+                        }
                         throw jms;
                     } finally {
                         // pre-creation is attempted only once
