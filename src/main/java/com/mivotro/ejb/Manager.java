@@ -177,7 +177,9 @@ public class Manager extends Manager_v4_5POA
     public synchronized void unloadEar(String earFilename, String jarFilename)
 								throws CouldNotDeploy
     {
-		unloadJars(earFilename);
+		String filenameToUse = (jarFilename != null && !jarFilename.trim().equals(""))
+				? earFilename + "!" + jarFilename : earFilename;
+		unloadJars(filenameToUse);
     }
     
     
@@ -225,7 +227,11 @@ public class Manager extends Manager_v4_5POA
     public synchronized String[] listModulesHostedInEar(String earFilename) {
 
 		ModuleKey k = ModuleKey.createFromFileName(earFilename);
-		ApplicationModule module = (ApplicationModule) _container.findDeployedModuleByKey(k);
+		Object found = _container.findDeployedModuleByKey(k);
+		if (!(found instanceof ApplicationModule)) {
+			return new String[0];
+		}
+		ApplicationModule module = (ApplicationModule) found;
 
 		IModule[] m = module.getSubModules();
 
