@@ -23,7 +23,7 @@ import org.omg.CosNaming.NamingContextPackage.NotFound;
  */
 public class NamingContextWrapper extends NamingContextExtPOA {
 	
-	private static NamingContextExt _root_context = null;
+	private static volatile NamingContextExt _root_context = null;
 
 	private static ORB _orb;
 	private static Object _mutex = new Object();
