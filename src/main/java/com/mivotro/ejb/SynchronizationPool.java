@@ -57,7 +57,7 @@ public abstract class SynchronizationPool {
 
     /**
      * Returns null for a null key or a duplicate lastBeforeCompletion. Throws INVALID_TRANSACTION
-     * when after_completion is in progress or registration with the coordinator fails.
+     * when after_completion is in progress or done, or registration with the coordinator fails.
      */
     public static Synchronization getSynchronization(GenericKey key,
                                                      Callback beforeCompletion,
@@ -74,7 +74,7 @@ public abstract class SynchronizationPool {
 	}
         
 	synchronized(sync) {
-            if (sync._afterCompletionInProcess)
+            if (sync._afterCompletionInProcess || !key.equals(sync._txKey))
                 throw new INVALID_TRANSACTION("An attempt to register synchronization while transaction is not active");
 	    
             if (null != beforeCompletion) {
@@ -167,12 +167,12 @@ public abstract class SynchronizationPool {
             throw new INVALID_TRANSACTION(e.toString());
 	}
 
-        // only save synchronization objects that were registered
-        // successfully.
-	_coord.put(key, sync);
         // save the key for removal from the hashtable
         // at cleanup time
         sync._txKey = key;
+        // only save synchronization objects that were registered
+        // successfully.
+	_coord.put(key, sync);
 
 	return sync;
     }
@@ -349,15 +349,17 @@ public abstract class SynchronizationPool {
                     _coord.remove(_txKey);
                 
                 _coordinator = null;
-                _afterCompletionCalled = true;
-                _afterCompletionInProcess = false;
-                // returned to the pool even if a callback failed
-                if (_txKey != null || !_pool.contains(this)) {
-                    _txKey = null;
-                    _pool.push(this);
-                } else {
-                    if (_syncDebug)
-                        System.out.println("*ts* ---- a race condition seems to exist in the synch pool object");
+                synchronized(this) {
+                    _afterCompletionCalled = true;
+                    _afterCompletionInProcess = false;
+                    // returned to the pool even if a callback failed
+                    if (_txKey != null || !_pool.contains(this)) {
+                        _txKey = null;
+                        _pool.push(this);
+                    } else {
+                        if (_syncDebug)
+                            System.out.println("*ts* ---- a race condition seems to exist in the synch pool object");
+                    }
                 }
 
                 if(null != ex) {
