@@ -28,7 +28,7 @@ public class DefaultManager
 	 * DefaultManager; created on first use.
 	 */
 
-	private FieldManager _fieldManager;
+	private volatile FieldManager _fieldManager;
 
 	/**
 	 * The entity descriptor used to create the FieldManager.
