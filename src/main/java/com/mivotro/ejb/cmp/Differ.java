@@ -397,7 +397,11 @@ public class Differ
 				if (value == null)
 					return value;
 				else
-					return new java.sql.Timestamp(((java.sql.Timestamp)value).getTime());
+				{
+					java.sql.Timestamp copy = new java.sql.Timestamp(((java.sql.Timestamp)value).getTime());
+					copy.setNanos(((java.sql.Timestamp)value).getNanos());
+					return copy;
+				}
 			}
 		};
 		_helperTable.put(Timestamp.class, helper);

@@ -62,7 +62,8 @@ class CmpRulesTest {
 
   @Test
   void changesInPlaceAreSeenAndEqualValuesAreUnchanged() {
-    Differ.Helper[] helpers = Differ.getHelpers(new Class[] {byte[].class, ArrayList.class, String.class, Thread.class});
+    Differ.Helper[] helpers = Differ.getHelpers(new Class[] {byte[].class, ArrayList.class, String.class, Thread.class,
+        java.sql.Timestamp.class});
     byte[] bytes = {1, 2};
     Object saved = helpers[0].copy(bytes, null);
     assertFalse(helpers[0].isModified(saved, bytes));
@@ -78,5 +79,9 @@ class CmpRulesTest {
     assertFalse(helpers[2].isModified("x", new String("x")));
     // a type that cannot be copied counts as changed at every store
     assertTrue(helpers[3].isModified(null, null));
+
+    java.sql.Timestamp loaded = new java.sql.Timestamp(1000);
+    loaded.setNanos(123456789); // as a database with sub-millisecond precision gives it
+    assertFalse(helpers[4].isModified(helpers[4].copy(loaded, null), loaded));
   }
 }
