@@ -2,6 +2,7 @@ package com.mivotro.ejb;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mivotro.ejb.testbeans.entity.Acct;
 import com.mivotro.ejb.testbeans.entity.AcctBean;
@@ -146,6 +147,8 @@ public class EntityBeanTest {
     assertEquals("a1", cmp.findByPrimaryKey("a1").getPrimaryKey());
     cmp.create("a2", "bob", 3);
     assertEquals("a2", cmp.findByOwner("bob").getPrimaryKey());
+    cmp.create("a3", "bob", 4); // a single-object finder that matches two rows gives one of them
+    assertTrue(java.util.List.of("a2", "a3").contains(cmp.findByOwner("bob").getPrimaryKey()));
     acct.update(20);
     assertEquals(20, stored("ACCT", "a1"));
     assertEquals(20, cmp.findByPrimaryKey("a1").balance());

@@ -1208,12 +1208,15 @@ public class JdbcManager implements com.mivotro.ejb.cmp.Manager
                         rowCount++;
                         // printedWarning lives in the cached FinderInfo, so this warning is logged
                         // at most once per finder, not once per call.
-                        if(findInfo.singleObjectFinder && (rowCount > 1) && !findInfo.printedWarning)
+                        if(findInfo.singleObjectFinder && (rowCount > 1))
                         {
-                            findInfo.printedWarning = true;
-                            Global.log("*cm* Ignoring extra results in " + signature +
-                                    " args: " + vectorize(args) +
-                                    " using SQL: " + sql);
+                            if(!findInfo.printedWarning)
+                            {
+                                findInfo.printedWarning = true;
+                                Global.log("*cm* Ignoring extra results in " + signature +
+                                        " args: " + vectorize(args) +
+                                        " using SQL: " + sql);
+                            }
                             break;
                         }
 
@@ -1237,10 +1240,10 @@ public class JdbcManager implements com.mivotro.ejb.cmp.Manager
                             tx.addToCache(primaryKey, containerManagedFields);
                         }
                     }
-                    // For a single-object finder, any row count other than exactly one raises
+                    // For a single-object finder, an empty result raises
                     // ObjectNotFoundException. This is what lets findSingle read element 0 without
                     // checking the size.
-                    if(findInfo.singleObjectFinder && (rowCount != 1))
+                    if(findInfo.singleObjectFinder && (rowCount == 0))
                     {
                         throw new ObjectNotFoundException("Failure in " +
                                 signature +
@@ -1823,7 +1826,7 @@ public class JdbcManager implements com.mivotro.ejb.cmp.Manager
 
                         // Any SQLException from the verify statement is taken to mean the table is
                         // missing.
-                        stmt.executeUpdate(_verifyTableSql);
+                        stmt.executeQuery(_verifyTableSql);
                     }
                     catch(SQLException ex)
                     {
@@ -1939,10 +1942,10 @@ public class JdbcManager implements com.mivotro.ejb.cmp.Manager
             {
                 DatabaseMetaData tmp = null;
                 tmp = tx.getConnection().getMetaData();
-                // The table name is upper-cased for the metadata lookup; a null catalog and an
-                // empty schema narrow the search as JDBC defines. When no row matches, the result
+                // The table name is upper-cased for the metadata lookup; a null catalog and a
+                // null schema do not narrow the search, as JDBC defines. When no row matches, the result
                 // is false and the existence check stays on.
-                ResultSet rs = tmp.getPrimaryKeys(null, "", _table.toUpperCase());
+                ResultSet rs = tmp.getPrimaryKeys(null, null, _table.toUpperCase());
                 // if no rows, statement will return false
                 if ((rs != null) && rs.next())
                 {
