@@ -403,7 +403,7 @@ public abstract class EjbDescriptor extends DescriptorTypeInfo {
     // link throws IllegalArgumentException. A repeated ref name keeps the last link. Unknown names
     // return null.
     if ( _ejbRefMap == null ) {
-      _ejbRefMap = new HashMap();
+      HashMap map = new HashMap();
       Collection ejbRefList = ((IEjbRefParent)_bean).getEjbRefList();
       Iterator iterator = (ejbRefList!=null) ? ejbRefList.iterator() : null;
       while (iterator!=null && iterator.hasNext()) {
@@ -414,8 +414,9 @@ public abstract class EjbDescriptor extends DescriptorTypeInfo {
           throw new IllegalArgumentException( "ejb-ref-name is not defined. Run verifier for details." );
         if ( _jndiName==null || _jndiName.equals("") )
           throw new IllegalArgumentException( "For ejb-ref-name \""+_refName+"\" jndi link is not defined. Run verifier for details." );
-        _ejbRefMap.put( _refName, _jndiName );
+        map.put( _refName, _jndiName );
       }
+      _ejbRefMap = map;
     }
     return (String)_ejbRefMap.get( refName );
   }
