@@ -87,7 +87,7 @@ public class EntityDescriptor extends EjbDescriptor {
                                                             ()                          { if (_isContainerManagedPersistence == null) checkAndInitPersistenceTag();
                                                                                           return _isContainerManagedPersistence; }
   public boolean                isReentrant                 ()                          { if (_isReentrant == null) checkAndInitReentrantTag();
-                                                                                          return _isReentrant; }
+                                                                                          return Boolean.TRUE.equals(_isReentrant); }
   /**
    * Builds a new Vector of copied names on every call, so callers may change the result freely. It
    * is empty when the descriptor has no cmp-field list.
