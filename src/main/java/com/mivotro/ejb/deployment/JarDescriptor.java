@@ -136,9 +136,10 @@ public class JarDescriptor {
                                                              if (_datasources != null) {
                                                                return _datasources;
                                                              } else {
-                                                               _datasources = new Vector();
+                                                               Vector sources = new Vector();
                                                                Collection list = _ejbJar.getDatasourceList();
                                                                if (list == null) {
+                                                                 _datasources = sources;
                                                                  return _datasources;
                                                                } else {
                                                                  Iterator iter = list.iterator();
@@ -148,7 +149,7 @@ public class JarDescriptor {
                                                                    // descriptor order. The isolation level is converted
                                                                    // first, so an unknown level throws
                                                                    // IllegalArgumentException from inside this loop.
-                                                                   _datasources.addElement(
+                                                                   sources.addElement(
                                                                        new MivotroDataSource(
                                                                         source.getJndiName(),
                                                                         source.getUrl(),
@@ -159,6 +160,7 @@ public class JarDescriptor {
                                                                         getJdbcProps(source),
                                                                         getProps(source)));
                                                                  }
+                                                                 _datasources = sources;
                                                                  return _datasources;
                                                                }
                                                              }
@@ -172,18 +174,19 @@ public class JarDescriptor {
                                                                                    { if (_descriptors != null) {
                                                                                            return _descriptors;
                                                                                      } else {
-                                                                                             _descriptors = new Vector();
+                                                                                             Vector descriptors = new Vector();
                                                                                              Collection list = _ejbJar.getEjbList();
                                                                                              if (list == null) {
+                                                                                                 _descriptors = descriptors;
                                                                                                  return _descriptors;
                                                                                              } else {
                                                                                                Iterator iter = list.iterator();
                                                                                                while (iter.hasNext()) {
                                                                                                  Object entry = iter.next();
                                                                                                  if (entry instanceof ISessionBean) {
-                                                                                                   _descriptors.addElement(new SessionDescriptor(_module, (ISessionBean)entry));
+                                                                                                   descriptors.addElement(new SessionDescriptor(_module, (ISessionBean)entry));
                                                                                                  } else if (entry instanceof IMessageDrivenBean) {
-                                                                                                            _descriptors.addElement(new MDBDescriptor(_module, (IMessageDrivenBean)entry));
+                                                                                                            descriptors.addElement(new MDBDescriptor(_module, (IMessageDrivenBean)entry));
                                                                                                         } else if (entry instanceof IEntityBean) {
                                                                                                                    IEntityBean entity = (IEntityBean)entry;
                                                                                                                    // Container persistence is tested first and bean
@@ -194,13 +197,13 @@ public class JarDescriptor {
                                                                                                                                           // CMP version value gives CMP2.
                                                                                                                                           if (entity.getCmpVersionEnum().equals(EnumCmpVersion.ONE_X))
                                                                                                                                           {
-                                                                                                                                                                                                _descriptors.addElement(new CMP1EntityDescriptor(_module, entity));
-                                                                                                                         } else {_descriptors.addElement(new CMP2EntityDescriptor(_module, entity)); }
+                                                                                                                                                                                                descriptors.addElement(new CMP1EntityDescriptor(_module, entity));
+                                                                                                                         } else {descriptors.addElement(new CMP2EntityDescriptor(_module, entity)); }
                                                                                                                                           }
                                                                                                                      else if (entity.getPersistenceTypeEnum().equals(EnumPersistenceType.BEAN)) {
                                                                                                                                                                                                                  // Bean-managed entities use this base class
                                                                                                                                                                                                                  // directly, with no CMP subclass.
-                                                                                                                                                                                                                 _descriptors.addElement(new EntityDescriptor(_module, entity));
+                                                                                                                                                                                                                 descriptors.addElement(new EntityDescriptor(_module, entity));
                                                                                                                           }
                                                                                                                      else { throw new IllegalArgumentException("Unrecognized Entity persistence type, cannot create descriptor"); }
                                                                                                                  }
@@ -209,6 +212,7 @@ public class JarDescriptor {
                                                                                                // Returns the same Vector on every later call,
                                                                                                // including an empty one when the jar lists no
                                                                                                // beans.
+                                                                                               _descriptors = descriptors;
                                                                                                return _descriptors;
                                                                                              }
                                                                                            }
