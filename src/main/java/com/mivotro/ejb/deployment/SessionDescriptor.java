@@ -143,7 +143,7 @@ public class SessionDescriptor extends EjbDescriptor {
     if (beanIClass.isAssignableFrom(sessionSynchronizationClass != null ? sessionSynchronizationClass 
     : (sessionSynchronizationClass = classForName("javax.ejb.SessionSynchronization")), beanIClass)) {
       // Both errors below are reported, but the flag is still set to TRUE.
-      if (!isStatefulSession()) {
+      if (_isStateful != null && !isStatefulSession()) {
         _verify.error (
           "Only stateful session beans can implement javax.ejb.SessionSynchronization:"
           + "\n    "
