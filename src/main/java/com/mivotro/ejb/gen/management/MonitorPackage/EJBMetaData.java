@@ -319,44 +319,44 @@ public final class EJBMetaData implements IDLEntity
             if(!eq) { _cmpMap.remove(thr); return false; }
             
             
-            // Arrays match when their lengths are equal and each element pair matches by the
-            // null-or-equals rule.
-            eq = environment.length == that.environment.length;
+            // Arrays match when both are null, or when their lengths are equal and each element
+            // pair matches by the null-or-equals rule.
+            eq = environment == that.environment || (environment != null && that.environment != null && environment.length == that.environment.length);
             // eq in the loop condition stops at the first mismatch. Two arrays of length 0 are
             // equal.
-            for(int i = 0; eq && i < environment.length; i++) {
+            for(int i = 0; eq && environment != null && i < environment.length; i++) {
                 eq = (environment[i] == that.environment[i] || (environment[i] != null && that.environment[i] != null && environment[i].equals(that.environment[i])));
             }
             
             if(!eq) { _cmpMap.remove(thr); return false; }
             
             
-            eq = homeMethods.length == that.homeMethods.length;
-            for(int i = 0; eq && i < homeMethods.length; i++) {
+            eq = homeMethods == that.homeMethods || (homeMethods != null && that.homeMethods != null && homeMethods.length == that.homeMethods.length);
+            for(int i = 0; eq && homeMethods != null && i < homeMethods.length; i++) {
                 eq = (homeMethods[i] == that.homeMethods[i] || (homeMethods[i] != null && that.homeMethods[i] != null && homeMethods[i].equals(that.homeMethods[i])));
             }
             
             if(!eq) { _cmpMap.remove(thr); return false; }
             
             
-            eq = remoteMethods.length == that.remoteMethods.length;
-            for(int i = 0; eq && i < remoteMethods.length; i++) {
+            eq = remoteMethods == that.remoteMethods || (remoteMethods != null && that.remoteMethods != null && remoteMethods.length == that.remoteMethods.length);
+            for(int i = 0; eq && remoteMethods != null && i < remoteMethods.length; i++) {
                 eq = (remoteMethods[i] == that.remoteMethods[i] || (remoteMethods[i] != null && that.remoteMethods[i] != null && remoteMethods[i].equals(that.remoteMethods[i])));
             }
             
             if(!eq) { _cmpMap.remove(thr); return false; }
             
             
-            eq = referencedEJBs.length == that.referencedEJBs.length;
-            for(int i = 0; eq && i < referencedEJBs.length; i++) {
+            eq = referencedEJBs == that.referencedEJBs || (referencedEJBs != null && that.referencedEJBs != null && referencedEJBs.length == that.referencedEJBs.length);
+            for(int i = 0; eq && referencedEJBs != null && i < referencedEJBs.length; i++) {
                 eq = (referencedEJBs[i] == that.referencedEJBs[i] || (referencedEJBs[i] != null && that.referencedEJBs[i] != null && referencedEJBs[i].equals(that.referencedEJBs[i])));
             }
             
             if(!eq) { _cmpMap.remove(thr); return false; }
             
             
-            eq = referencedResources.length == that.referencedResources.length;
-            for(int i = 0; eq && i < referencedResources.length; i++) {
+            eq = referencedResources == that.referencedResources || (referencedResources != null && that.referencedResources != null && referencedResources.length == that.referencedResources.length);
+            for(int i = 0; eq && referencedResources != null && i < referencedResources.length; i++) {
                 eq = (referencedResources[i] == that.referencedResources[i] || (referencedResources[i] != null && that.referencedResources[i] != null && referencedResources[i].equals(that.referencedResources[i])));
             }
             
@@ -378,16 +378,16 @@ public final class EJBMetaData implements IDLEntity
             if(!eq) { _cmpMap.remove(thr); return false; }
             
             
-            eq = persistentFields.length == that.persistentFields.length;
-            for(int i = 0; eq && i < persistentFields.length; i++) {
+            eq = persistentFields == that.persistentFields || (persistentFields != null && that.persistentFields != null && persistentFields.length == that.persistentFields.length);
+            for(int i = 0; eq && persistentFields != null && i < persistentFields.length; i++) {
                 eq = (persistentFields[i] == that.persistentFields[i] || (persistentFields[i] != null && that.persistentFields[i] != null && persistentFields[i].equals(that.persistentFields[i])));
             }
             
             if(!eq) { _cmpMap.remove(thr); return false; }
             
             
-            eq = primaryFields.length == that.primaryFields.length;
-            for(int i = 0; eq && i < primaryFields.length; i++) {
+            eq = primaryFields == that.primaryFields || (primaryFields != null && that.primaryFields != null && primaryFields.length == that.primaryFields.length);
+            for(int i = 0; eq && primaryFields != null && i < primaryFields.length; i++) {
                 eq = (primaryFields[i] == that.primaryFields[i] || (primaryFields[i] != null && that.primaryFields[i] != null && primaryFields[i].equals(that.primaryFields[i])));
             }
             
