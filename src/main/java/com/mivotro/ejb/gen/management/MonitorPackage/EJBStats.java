@@ -99,9 +99,9 @@ final public class EJBStats
         EJBStats tmp = (EJBStats) obj;
         boolean result = true;
 
-        result = stateStatistics.length == tmp.stateStatistics.length;
+        result = stateStatistics == tmp.stateStatistics || (stateStatistics != null && tmp.stateStatistics != null && stateStatistics.length == tmp.stateStatistics.length);
         // Element-wise: either both are null, or both are non-null and equal.
-        for(int i=0; result && i< stateStatistics.length; i++)
+        for(int i=0; result && stateStatistics != null && i< stateStatistics.length; i++)
             result = stateStatistics[i]==tmp.stateStatistics[i] || (stateStatistics[i]!=null && tmp.stateStatistics[i]!=null && stateStatistics[i].equals(tmp.stateStatistics[i]));
         _cmpMap.remove(t);
         return result;
