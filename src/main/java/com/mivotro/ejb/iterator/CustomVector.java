@@ -15,7 +15,9 @@ import java.io.StreamCorruptedException;
 import java.util.Collection;
 import java.util.Enumeration;
 import java.util.Iterator;
+import java.util.ListIterator;
 import java.util.Vector;
+import java.util.function.Consumer;
 
 /**
  * Vector whose contents come lazily from a key source and a filter until an eager operation copies
@@ -85,6 +87,46 @@ public class CustomVector extends Vector implements Externalizable {
     public int size() {
         expand();
         return super.size();
+    }
+
+    public Object get(int index) {
+        expand();
+        return super.get(index);
+    }
+
+    public Object elementAt(int index) {
+        expand();
+        return super.elementAt(index);
+    }
+
+    public int indexOf(Object o) {
+        expand();
+        return super.indexOf(o);
+    }
+
+    public ListIterator listIterator() {
+        expand();
+        return super.listIterator();
+    }
+
+    public ListIterator listIterator(int index) {
+        expand();
+        return super.listIterator(index);
+    }
+
+    public void forEach(Consumer action) {
+        expand();
+        super.forEach(action);
+    }
+
+    public java.util.Spliterator spliterator() {
+        expand();
+        return super.spliterator();
+    }
+
+    public boolean removeIf(java.util.function.Predicate filter) {
+        expand();
+        return super.removeIf(filter);
     }
 
     // Copies the lazily filtered elements into the vector once, before the first eager operation.
