@@ -29,7 +29,7 @@ public class JtsPartitionService implements Lifecycle {
     /**
      * The single instance, created lazily by getLifecycle().
      */
-    private static JtsPartitionService _jtsPartitionService = null;
+    private static volatile JtsPartitionService _jtsPartitionService = null;
 
     // lifecycle states: 0 startup, 1 running, 2 shutting down, 3 shut down,
     // 6 startup failed, 7 shutdown failed, 8 not initialized
@@ -132,6 +132,10 @@ public class JtsPartitionService implements Lifecycle {
 
         } catch (Throwable t) {
             _lifecycleStatus = 6;
+            if (_jtsPOA != null) {
+                try { _jtsPOA.destroy(true, false); } catch(Throwable ignored) {}
+                _jtsPOA = null;
+            }
             if (Global.debug) {
                 t.printStackTrace();
              }
