@@ -411,7 +411,7 @@ class TimeoutManager
         // ahead gives 1000.
         long timeToGo = -1l;
 
-        TimeoutInfo to = (TimeoutInfo)pendingTimeouts.get(transaction);
+        TimeoutInfo to = pendingTimeouts == null ? null : (TimeoutInfo)pendingTimeouts.get(transaction);
 
         if(to != null)
         {
@@ -428,7 +428,7 @@ class TimeoutManager
      * shutdown - stops the timeout thread, or quiesces while timeouts are
      * still pending unless forced
      */
-    static void shutdown(boolean force)
+    static synchronized void shutdown(boolean force)
     {
         if ( TransactionFactory.DEBUG ) {
           TransactionFactory.jts_stdout.println(TransactionFactory.JTS_PREFIX
