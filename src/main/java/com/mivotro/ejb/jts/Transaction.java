@@ -791,6 +791,7 @@ public class Transaction extends TxPOA {
                         portNumBase[1] = (byte) ((_portno >> 8) & 0xff);
                         portNumBase[2] = (byte) ((_portno >> 16) & 0xff);
                         portNumBase[3] = (byte) ((_portno >> 24) & 0xff);
+                        _portnoBytes = portNumBase;
                     }
                 }
             }
@@ -885,6 +886,7 @@ public class Transaction extends TxPOA {
                         _ipAddrBytes = InetAddress.getLocalHost().getAddress(); // host's IP address
                     } catch(UnknownHostException uhe) {
                         uhe.printStackTrace(_out);
+                        _ipAddrBytes = new byte[4];
                     }
 
                     byte[] portNumBase = new byte[4];
