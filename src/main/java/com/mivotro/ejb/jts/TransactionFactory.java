@@ -240,7 +240,12 @@ public class TransactionFactory extends org.omg.CosTransactions.TransactionFacto
         }
         // Passes the current _index, then increments it. _pool is null when
         // EJBNoRecycleTransactions is set.
-        return Transaction.create(_pool, _index++, check_timeout(t), jts_stdout, jts_stderr);
+        int index;
+        synchronized (TransactionFactory.class)
+        {
+            index = _index++;
+        }
+        return Transaction.create(_pool, index, check_timeout(t), jts_stdout, jts_stderr);
     }
 
     /**
