@@ -77,10 +77,6 @@ public class Monitor extends Monitor_v4_5POA {
             _serviceName = "ejbcontainer";
             _description = new String("");
 
-            InetAddress theAddress = InetAddress.getLocalHost();
-            _hostName = theAddress.getHostName();
-            _hostAddress = theAddress.getHostAddress();
-
             _providesNameService = providesNameService;
             _providesLocalTxnSvc = providesLocalTxnSvc;
             _providesJavaDB = providesJavaDB;
@@ -107,6 +103,10 @@ public class Monitor extends Monitor_v4_5POA {
                 propTableIndex++;
             }
             _trace = Global.debug;
+
+            InetAddress theAddress = InetAddress.getLocalHost();
+            _hostName = theAddress.getHostName();
+            _hostAddress = theAddress.getHostAddress();
         }
         catch (Exception ex) {
             System.err.println("ERROR: Monitor() threw " + ex);
@@ -469,7 +469,7 @@ public class Monitor extends Monitor_v4_5POA {
         // Does the jarName parameter refer to a known EJB Jar Name?
         if (ejbContents == null) {
             Trace("jarContents() throwing UnknownName because there are no jarContents for EJB jar name ["+jarName+"] in EAR ["+earName+"]");
-            throw new com.mivotro.ejb.gen.management.MonitorPackage.UnknownName(earName);
+            throw new com.mivotro.ejb.gen.management.MonitorPackage.UnknownName(jarName);
         }
 
         // Get the list of EJB names in this EJB Jar Module
@@ -557,7 +557,7 @@ public class Monitor extends Monitor_v4_5POA {
         // Does the jarName parameter refer to a known EJB Jar Name?
         if (ejbContents == null) {
             Trace("getEarEJBMetaData() throwing UnknownName because there are no jarContents for EJB jar name ["+jarName+"] in EAR ["+earName+"]");
-            throw new com.mivotro.ejb.gen.management.MonitorPackage.UnknownName(earName);
+            throw new com.mivotro.ejb.gen.management.MonitorPackage.UnknownName(jarName);
         }
 
         return getEJBMetaData(ejbContents, jarName, ejbName);
@@ -847,7 +847,7 @@ public class Monitor extends Monitor_v4_5POA {
         FileInputStream aFileInputStream = null;
         try {
             aFileInputStream = new FileInputStream(browserFileName);
-            aFileInputStream.read(result);
+            new java.io.DataInputStream(aFileInputStream).readFully(result);
         }
         catch (Exception e) {
             System.err.println("Monitor.readEJBJarFile.() caught: " + e);
@@ -914,7 +914,9 @@ public class Monitor extends Monitor_v4_5POA {
         }
 
         try {
-            aFile.delete();
+            if ( ! aFile.delete()) {
+                throw new com.mivotro.ejb.gen.management.MonitorPackage.DeleteError(browserFileName);
+            }
         }
         catch (Exception ex) {
             System.out.println("Monitor.removeEJBJarFile.() caught: " + ex);
