@@ -24,6 +24,7 @@ public class MDBException extends EJBException {
       return new MDBException(t.getMessage());
   }
   public String toString() {
-    return "MDBException stringified [" + getCausedByException().toString() + "]";
+    Exception cause = getCausedByException();
+    return "MDBException stringified [" + (cause != null ? cause.toString() : getMessage()) + "]";
   }
 }
