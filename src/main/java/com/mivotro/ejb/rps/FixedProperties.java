@@ -504,7 +504,7 @@ public class FixedProperties {
             try {
                 String prop = (String)propsEnum.nextElement();
                 props.setProperty( prop,props1.getProperty(prop));
-                pval = props.getProperty(fs + "." + prop);
+                pval = props.getProperty(prop);
                 if (PoolManager.debug) PoolProperty.DEBUG("mergeProps() : Qualifier=["+fs+"] Merging Property ["+prop+"]=["+pval+"].");
             } catch (NoSuchElementException ignored) {}
 
