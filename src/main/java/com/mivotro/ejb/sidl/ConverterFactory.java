@@ -1053,7 +1053,9 @@ public class ConverterFactory
             Any any = _orb.create_any();
             if (o == null)
             {
-                any.type(_orb.get_primitive_tc(TCKind.tk_null));
+                Any nullAny = _orb.create_any();
+                nullAny.type(_orb.get_primitive_tc(TCKind.tk_null));
+                any.insert_any(nullAny);
             }
             else
             {
