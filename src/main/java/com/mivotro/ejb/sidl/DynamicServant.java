@@ -30,7 +30,7 @@ abstract class DynamicServant extends org.omg.PortableServer.DynamicImplementati
     /**
      * The table is built on first use.
      */
-    Hashtable getMethods() {
+    synchronized Hashtable getMethods() {
         if (_methods == null) {
             init();
         }
