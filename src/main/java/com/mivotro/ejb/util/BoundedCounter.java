@@ -22,7 +22,7 @@ public class BoundedCounter {
     return _timeout;
   }
 
-  public long getCounter() {
+  public synchronized long getCounter() {
     return _counter;
   }
   
@@ -55,6 +55,7 @@ public class BoundedCounter {
             wait(timeLeft);
           }
           catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             return false;  // interrupted while waiting
           }
           // The condition is checked again after waking, because another thread may have taken the
