@@ -2733,11 +2733,13 @@ public final class Verify extends VerifyBase {
     public static Vector verifyModule(IModule module, EjbFlags flags) throws Exception {
         Vector exceptions = new Vector();
         JarDescriptor jar = null;
-        // If the module cannot be read as a jar descriptor, an empty list is returned, the same as
-        // a module with no findings.
+        // If the module cannot be read as a jar descriptor, a single VerifierException with the
+        // exception's text is returned.
         try {
             jar = new JarDescriptor(module);
         } catch(Exception exc) {
+            if (flags._printStackTraces) exc.printStackTrace();
+            exceptions.addElement(new VerifierException(exc.toString()));
             return exceptions;
         }
         return verifyJarDescriptor(jar, module.getUri(), flags);
