@@ -18,7 +18,7 @@ public class Init
     final private static String SECURITY_PROP = "org.omg.PortableInterceptor.ORBInitializerClass.com.borland.security.core.Init";
     public final static boolean debug = (null != System.getProperty("InitDebug"));
 
-    private static ORB _orb;
+    private static volatile ORB _orb;
 
     public static ORB orb()
     {
