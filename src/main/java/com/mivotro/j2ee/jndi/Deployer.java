@@ -479,7 +479,7 @@ public class Deployer  {
     private static synchronized Context getRootContext() {
         Context ctx = null;
         // Synchronized, so the root is looked up once; if that lookup fails, _rootCtx stays null,
-        // null is returned and the next call retries.
+        // an unchecked exception carrying the cause is thrown and the next call retries.
         if (_rootCtx == null) {
             ctx = null;
             if (_rootCtx == null) {
@@ -516,6 +516,7 @@ public class Deployer  {
                     
                 } catch (NamingException e) {
                     logger.error("*serial* Deployer - Unable to obtain InitialContext : Exception[ " + e + "]");
+                    throw new RuntimeException("Unable to obtain InitialContext : " + e, e);
                 }
             }
         }
