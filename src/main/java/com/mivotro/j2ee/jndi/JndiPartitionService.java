@@ -16,6 +16,7 @@ import com.mivotro.vbroker.naming.FactoryBuilder;
 import com.mivotro.vbroker.orb.ORB;
 
 import java.io.PrintWriter;
+import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -28,7 +29,7 @@ import java.util.Set;
  */
 public class JndiPartitionService implements Lifecycle, ModuleLoader {
 
-    private static JndiPartitionService _jndiPartitionService = null;
+    private static volatile JndiPartitionService _jndiPartitionService = null;
 
     /**
      * Status codes set here: 8 before run, 0 starting, 1 running, 6 start failed, 2 shutting down,
@@ -167,6 +168,7 @@ public class JndiPartitionService implements Lifecycle, ModuleLoader {
             boolean moduleDeployed = false;
             // module could be an application module containing jndi modules
             if (module instanceof ApplicationModule) {
+                ArrayList deployedSubModules = new ArrayList();
                 IModule jndiSubModule = module
                     .findSubModuleByURI(DescriptorList.DTD_JNDI_BOR_1_2.getXmlPath());
                 if (jndiSubModule != null) {
@@ -175,7 +177,7 @@ public class JndiPartitionService implements Lifecycle, ModuleLoader {
                                 "The module could not be recognized as a xml file with jndi definitions.");
                     } else {
                         moduleDeployed = true;
-                        deployJndiModule((JndiModule)jndiSubModule);
+                        deploySubModule((JndiModule)jndiSubModule, deployedSubModules);
                     }
                 }
 
@@ -183,7 +185,7 @@ public class JndiPartitionService implements Lifecycle, ModuleLoader {
                 for (int i=0; i<subModules.length; i++) {
                     if (subModules[i] instanceof JndiModule) {
                         moduleDeployed = true;
-                        deployJndiModule((JndiModule)subModules[i]);
+                        deploySubModule((JndiModule)subModules[i], deployedSubModules);
                     }
                 }
             } else if (module instanceof JndiModule) {
@@ -199,6 +201,22 @@ public class JndiPartitionService implements Lifecycle, ModuleLoader {
         }
     }
 
+
+    private void deploySubModule(JndiModule module, ArrayList deployedSubModules) throws DeploymentException {
+        try {
+            deployJndiModule(module);
+        } catch (DeploymentException de) {
+            for (int i = deployedSubModules.size() - 1; i >= 0; i--) {
+                try {
+                    undeployJndiModule((JndiModule)deployedSubModules.get(i));
+                } catch (Throwable t) {
+                    // just ignore
+                }
+            }
+            throw de;
+        }
+        deployedSubModules.add(module);
+    }
 
     private void deployJndiModule(JndiModule module) throws DeploymentException {
         ModuleKey key = module.getKey();
@@ -240,6 +258,7 @@ public class JndiPartitionService implements Lifecycle, ModuleLoader {
             Deployer deployer = new Deployer(jndiDefinitions);
             deployer.unDeployAll();
         } catch (Throwable t) {
+            t.printStackTrace(_err);
             throw new DeploymentException("Failed to undeploy jndi definitions from \""+
                                             module.getKey()+
                                             "\". Please look at the error log for details...");
