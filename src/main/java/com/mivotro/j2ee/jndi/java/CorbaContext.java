@@ -398,7 +398,7 @@ public class CorbaContext implements Context {
 	 * binding untouched. If the unbind then fails, both names stay bound.
 	 */
 	public void rename( Name oldName, Name newName ) throws NamingException {
-		bind( newName, lookup( oldName ) );
+		doOperation( BIND, newName, resolveName( convertName( oldName ) ) );
 		unbind( oldName );
 	}
 
@@ -424,7 +424,7 @@ public class CorbaContext implements Context {
 
 	public void destroySubcontext( Name name ) throws NamingException {
 		org.omg.CORBA.Object obj = resolveName( convertName( name ) );
-		// Only the context object is destroyed. Its binding in this context is not removed here.
+		// The context object is destroyed first, then its binding in this context is removed.
 		NamingContextOperations ctx = toContext( obj );
 		if ( ctx == null )
 			throw new NotContextException( "Expected a naming context: " + name );
@@ -436,6 +436,7 @@ public class CorbaContext implements Context {
 		} catch ( SystemException e ) {
 			throw convertSystemException( e );
 		}
+		unbind( name );
 	}
 
 	public void destroySubcontext( String name ) throws NamingException {
