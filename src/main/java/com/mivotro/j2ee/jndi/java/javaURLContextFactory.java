@@ -19,7 +19,7 @@ public class javaURLContextFactory implements ObjectFactory {
     private static javaContext _defaultContext = null;
 
     // Lazily creates the shared root javaContext from the last seen environment.
-    public static javaContext getDefaultContext() throws Exception {
+    public static synchronized javaContext getDefaultContext() throws Exception {
         // Created once; later environments never replace it, so the first creating call's
         // environment wins.
         if (_defaultContext == null) {
@@ -32,7 +32,7 @@ public class javaURLContextFactory implements ObjectFactory {
     // creating any missing subcontexts along the way, e.g. java:comp/env.
     private Object getContextFromName(Name name) throws Exception {
         if (CtxFactory.ejbJndiDebug()) {
-            System.out.println("*jndi* javaURLContextFactory.getContextFromName: Getting context for name - " + name.toString());
+            System.out.println("*jndi* javaURLContextFactory.getContextFromName: Getting context for name - " + name);
         }
 
         Context ctx = getDefaultContext();
