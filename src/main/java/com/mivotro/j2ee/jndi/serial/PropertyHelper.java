@@ -70,6 +70,9 @@ public class PropertyHelper {
             // the wrapper class, taken from the boxed default value of the primitive type
             type = java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(type, 1), 0).getClass();
         }
+        if (type == Character.class) {
+            return Character.valueOf(value.charAt(0));
+        }
         return type.getMethod("valueOf", new Class[] { String.class }).invoke(null, new Object[] { value.trim() });
     }
 }
