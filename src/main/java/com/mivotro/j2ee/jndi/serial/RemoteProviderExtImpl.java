@@ -109,8 +109,8 @@ public class RemoteProviderExtImpl extends RemoteProviderExtPOA
 		Serializable ext = null;
 		if (Global.useLocalNSForResRefs)
 		{
-			// The raw name is appended unchanged, so "/jdbc/ds" becomes "java:local/jdbc/ds".
-			obj =  JndiUtils.lookupResourceObject("java:local"+ name.toString());
+			// One leading '/' is stripped and one added back, so "/jdbc/ds" becomes "java:local/jdbc/ds".
+			obj =  JndiUtils.lookupResourceObject("java:local/"+ resolveName(name));
 			if (obj != null) {
 				if(Util.serial_debug)
 					logger.debug("*jndi* RemoteProviderExtImpl.lookup() succeeded under [java:local"+ name.toString()+"]");
@@ -202,8 +202,8 @@ public class RemoteProviderExtImpl extends RemoteProviderExtPOA
 	  			Object o = b.getObject();
 		  		// Each bound value is unmarshalled only to report its class name. Every entry is
 		  		// marked as a relative name.
-		  		Object ejb = Util.unmarshal((Serializable)o,Util.convert(bname),null,null);  		
-		  		list.add(new NameClassPair(bname,ejb.getClass().getName(),true));
+		  		Object ejb = o == null ? null : Util.unmarshal((Serializable)o,Util.convert(bname),null,null);
+		  		list.add(new NameClassPair(bname,ejb == null ? null : ejb.getClass().getName(),true));
 	  	}
 
 		if (Global.debugResourceReferences)
@@ -395,6 +395,7 @@ public class RemoteProviderExtImpl extends RemoteProviderExtPOA
 			case UNBIND:
 		    	if(ncref != null)
 			    	ncref.destroy();
+		    	JndiUtils.getCosNamingRootContext().unbind(name);
 		    	break;
 		    	
 		    case BIND_NEW_CONTEXT:
@@ -458,11 +459,12 @@ public class RemoteProviderExtImpl extends RemoteProviderExtPOA
 									String rest_of_name = resolveName(convertCORBANameToJavaName(comps));
 		    						Serializable ext = resolveObject(prefix_name + rest_of_name);
 									if (Global.debugResourceReferences)
-										logger.debug("*jndi* RemoteProviderExtImpl.LIST : Got class=["+ (ext.getClass()).getName() + "]");
+										logger.debug("*jndi* RemoteProviderExtImpl.LIST : Got class=["+ (ext == null ? "null" : (ext.getClass()).getName()) + "]");
 
 	 		    			    	Binding binding = new Binding((rest_of_name), (Serializable)ext);
 		    			    		((Vector)obj2).add(binding);
 		    			    	}
+								b_iter_holder.value.destroy();
 							}
 			    		}catch(Exception n)
 						{
