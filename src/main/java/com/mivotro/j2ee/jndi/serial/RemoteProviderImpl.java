@@ -168,7 +168,7 @@ public class RemoteProviderImpl
         }
 
         // Strip the delegate URL and the listed context path so the client sees names relative to that context.
-        String abs_name = _delegate_url+"/"+dname;
+        String abs_name = dname.length() == 0 ? _delegate_url+"/" : _delegate_url+"/"+dname+"/";
         if (Util.serial_debug) {
             System.out.println("*serial_provider* RemoteProviderImpl.getRelativeName() : Binding has non-relative names, stripping ["+abs_name+"] from name inside binding ["+name+"]");
         }
