@@ -199,6 +199,11 @@ public class Service
                                    + " IOR location obtained as [" + filename
                                    + "]");
             }
-            return (new BufferedReader(new FileReader(filename))).readLine();
+            BufferedReader reader = new BufferedReader(new FileReader(filename));
+            try {
+                return reader.readLine();
+            } finally {
+                reader.close();
+            }
     }
 }
