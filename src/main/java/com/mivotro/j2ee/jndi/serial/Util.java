@@ -271,7 +271,7 @@ public class Util
                  }
              }
 
-           if (spey_port == null)
+           if (spey_port == null || spey_port.length() == 0)
              {
                spey_port = Service.OSAGENT_PORT;
              }
