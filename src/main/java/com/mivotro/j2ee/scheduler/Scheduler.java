@@ -58,7 +58,7 @@ public class Scheduler extends Thread
 	_freeList = new Vector();
 	for (int i =0; i < ThreadPool._threadPoolMin; i++)
 	{
-	    WorkerThread wthread = new WorkerThread("EJB Worker Thread - "+_allocatedThreads);
+	    WorkerThread wthread = new WorkerThread("EJB Worker Thread - "+_allocatedThreads, this);
 	    _freeList.addElement(wthread);
 	    wthread.start ();
 	    ++_allocatedThreads;
@@ -103,7 +103,7 @@ public class Scheduler extends Thread
 
 	if (ThreadPool.threadPoolDebug)
 	    System.out.println ("*thr* waking up the Scheduler to perform work.");
-	ThreadPool.getThreadPool().getScheduler().interrupt();
+	interrupt();
     }
 
     public void addToFreeList (WorkerThread wthread, ThreadWorkInfo workInfo)
@@ -120,7 +120,7 @@ public class Scheduler extends Thread
 
 	    // Signal the thread pool thread - that a worker thread freed up.
 	    if (_waitingForFreeThread)
-		ThreadPool.getThreadPool().getScheduler().interrupt();
+		interrupt();
 
 	    // If we are shutting down, check whether the work was assigned post shutdown.
 	    if (_shutdown)
@@ -131,9 +131,9 @@ public class Scheduler extends Thread
 		if (_workAssignedCount < 0)
 		    System.out.println ("*thr* ThreadPool workAssigned counter is negative during shutdown.");
                 
-		// When the last job dispatched after shutdown returns, this releases run's final wait.
-		if (_waitingOnAllJobsCompletion && _workAssignedCount == 0)
-		    ThreadPool.getThreadPool().getScheduler().interrupt();
+		// When the last busy worker returns, this releases run's final wait.
+		if (_waitingOnAllJobsCompletion && _workAssignedCount == 0 && _freeList.size() == _allocatedThreads)
+		    interrupt();
 	    }
 	}
 
@@ -234,7 +234,7 @@ public class Scheduler extends Thread
 
 	while (true)
 	{
-	    if (!_assignedWorkList.contains (workInfo))
+	    if (_assignedWorkList.contains (workInfo))
 		Thread.sleep (100);
 	    else
 		break;
@@ -258,7 +258,7 @@ public class Scheduler extends Thread
 		return false;
 
 	    // attempt to dynamically grow the ThreadPool.
-	    WorkerThread wthr = new WorkerThread ("EJB Worker Thread - " + _allocatedThreads);
+	    WorkerThread wthr = new WorkerThread ("EJB Worker Thread - " + _allocatedThreads, this);
 	    _freeList.addElement (wthr);
 	    wthr.start();
 	    ++_allocatedThreads;
@@ -316,6 +316,7 @@ public class Scheduler extends Thread
 			    {
 				if (ThreadPool.threadPoolDebug)
 				    System.out.println ("*thr* Not assigning work " + workInfo.getWork() + " during shutdown, since the shutdown behaviour is - " + workInfo.shutdownBehaviour());
+				_assignedWorkList.remove (workInfo);
 				continue;
 			    }
 			}
@@ -329,6 +330,8 @@ public class Scheduler extends Thread
 		    if (_shutdown)
 		    {
 			// Fall through to the finalization section.
+			// Left set so wakeUpScheduler no longer waits for this thread.
+			_scheduledWork = true;
 			break;
 		    }
 		}
@@ -448,7 +451,7 @@ public class Scheduler extends Thread
 	if (_shutdown)
 	{
 	    // If there were any work still pending ....wait for the work to complete.
-	    if (_workAssignedCount != 0)
+	    if (_workAssignedCount != 0 || _freeList.size() != _allocatedThreads)
 	    {
 		try
 		{
@@ -459,6 +462,8 @@ public class Scheduler extends Thread
 			synchronized (_freeList)
 			{
 			    _waitingOnAllJobsCompletion = true;
+			    if (_workAssignedCount == 0 && _freeList.size() == _allocatedThreads)
+				throw new InterruptedException ("FAKE");
 			}
 			this.wait();
 		    }

@@ -13,6 +13,7 @@ package com.mivotro.j2ee.scheduler;
 
 public class WorkerThread extends Thread {
     private ThreadWorkInfo _workInfo;
+    private final Scheduler _scheduler;
     private boolean _shutdown = false;
     /**
      * True only while the thread is parked in wait(). setWork() polls this flag so work is never
@@ -21,8 +22,9 @@ public class WorkerThread extends Thread {
     private boolean _waitingForWork;
 
 
-    public WorkerThread(String s) {
+    public WorkerThread(String s, Scheduler scheduler) {
         super(s);
+        _scheduler = scheduler;
     }
 
     // Waits for work, runs it and returns to the free list until shut down.
@@ -75,7 +77,7 @@ public class WorkerThread extends Thread {
                 exception.printStackTrace();
             } finally {
                 // This will make the thread get back into freelist and get back to work.
-                ThreadPool.getThreadPool().addToFreeList(this, _workInfo);
+                _scheduler.addToFreeList(this, _workInfo);
             }
         }
         if (ThreadPool.threadPoolDebug) {
