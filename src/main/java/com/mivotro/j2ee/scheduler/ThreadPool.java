@@ -90,13 +90,15 @@ public class ThreadPool {
 
     public void shutdown() {
         _scheduler.shutdown();
-        _threadPool = null;
+        synchronized (ThreadPool.class) {
+            _threadPool = null;
+        }
     }
 
     /**
      * Lazily creates the shared pool on first use.
      */
-    public static ThreadPool getThreadPool() {
+    public static synchronized ThreadPool getThreadPool() {
         if (_threadPool == null) {
             _threadPool = new ThreadPool();
         }
