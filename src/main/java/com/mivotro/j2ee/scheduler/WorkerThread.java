@@ -19,7 +19,7 @@ public class WorkerThread extends Thread {
      * True only while the thread is parked in wait(). setWork() polls this flag so work is never
      * attached before the thread can be woken.
      */
-    private boolean _waitingForWork;
+    private volatile boolean _waitingForWork;
 
 
     public WorkerThread(String s, Scheduler scheduler) {
@@ -46,6 +46,7 @@ public class WorkerThread extends Thread {
                     _waitingForWork = true;
                     wait();
                 }
+                continue;
             } catch (InterruptedException ie) {
                 // Cleared here so the next setWork() waits until the thread is back in wait().
                 _waitingForWork = false;
@@ -62,7 +63,7 @@ public class WorkerThread extends Thread {
                             " at time - " + System.currentTimeMillis());
                 }
             }
-            // Reached whenever wait() returns, by interrupt or otherwise, so _workInfo must
+            // Reached only when wait() ends by interrupt, so _workInfo must
             // already be set.
             try {
                 // Throwable is caught so a failing doWork() never ends the thread. The finally
