@@ -25,19 +25,19 @@ import org.omg.PortableServer.ServantRetentionPolicyValue;
 
 public class POAUtils extends BaseUtils {
   /** Persistent POA reference */
-  private static POA _persistentPoa;
+  private static volatile POA _persistentPoa;
 
   /** Transient POA reference */
-  private static POA _transientPoa;
+  private static volatile POA _transientPoa;
 
   /** Root POA reference */
-  private static POA _rootPoa;
+  private static volatile POA _rootPoa;
 
   /** Secure Persistent POA reference */
   private static POA _securePersistentPoa;
 
   /** Managment Persistent POA reference */
-  private static POA _managementPersistentPoa;
+  private static volatile POA _managementPersistentPoa;
 
   /** Secure POA policy reference */
   private static Policy _securePOAPolicy;
@@ -80,10 +80,11 @@ public class POAUtils extends BaseUtils {
           // Any failure is rethrown as an Error, so callers declare no checked exceptions.
           try {
             org.omg.CORBA.Object poaRef = orb().resolve_initial_references("RootPOA");
-            _rootPoa = POAHelper.narrow(poaRef);
+            POA rootPoa = POAHelper.narrow(poaRef);
             // A POA manager starts in the holding state, so without activation requests to this
             // POA would be queued and never dispatched.
-            _rootPoa.the_POAManager().activate();
+            rootPoa.the_POAManager().activate();
+            _rootPoa = rootPoa;
           }
           catch (Exception ex) {
             // this should never happen
@@ -161,8 +162,9 @@ public class POAUtils extends BaseUtils {
                                                     };
             // A null manager gives this POA its own new POAManager, so that manager has to be
             // activated separately below.
-            _transientPoa = getRootPoa().create_POA("transient", null, transientPolicy);
-            _transientPoa.the_POAManager().activate();
+            POA transientPoa = getRootPoa().create_POA("transient", null, transientPolicy);
+            transientPoa.the_POAManager().activate();
+            _transientPoa = transientPoa;
           }
           catch(Exception ex) {
             // this should never happed
@@ -224,9 +226,10 @@ public class POAUtils extends BaseUtils {
           try {
             // Created under the Root POA with the persistent policies and its own POA manager,
             // which is activated below.
-            _persistentPoa =
+            POA persistentPoa =
                 getRootPoa().create_POA("persistent", null, getPersistentPolicy());
-            _persistentPoa.the_POAManager().activate();
+            persistentPoa.the_POAManager().activate();
+            _persistentPoa = persistentPoa;
           }
           catch(Exception ex) {
             // this should never happed
@@ -249,9 +252,10 @@ public class POAUtils extends BaseUtils {
           try {
             // Same policies as the "persistent" POA but a separate name, so management objects
             // live in their own POA with their own manager.
-            _managementPersistentPoa =
+            POA managementPersistentPoa =
                 getRootPoa().create_POA("mgmt_persistent", null, getPersistentPolicy());
-            _managementPersistentPoa.the_POAManager().activate();
+            managementPersistentPoa.the_POAManager().activate();
+            _managementPersistentPoa = managementPersistentPoa;
           }
           catch(Exception ex) {
             // this should never happed
