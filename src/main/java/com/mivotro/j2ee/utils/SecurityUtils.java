@@ -29,6 +29,7 @@ public class SecurityUtils extends BaseUtils {
 
   protected void cleanup() {
     _secCurrent = null;
+    _secCurrentCashed = false;
   }
 
   /**
