@@ -123,7 +123,7 @@ public class XidUtils {
             int seqLen = seqArray.length;
             // 20 JVM bytes and sequence 7: "7" lands at index 20. 64 JVM bytes and sequence 123:
             // the digits overwrite indices 61 to 63.
-            if ((bqualSizeToUse + seqLen) <= 64) {
+            if ((bqualSizeToUse + seqLen) <= branch.length) {
                 System.arraycopy(seqArray, 0 , branch, bqualSizeToUse, seqLen);
             } else {
                 System.arraycopy(seqArray, 0 , branch, bqualSizeToUse - seqLen, seqLen);
