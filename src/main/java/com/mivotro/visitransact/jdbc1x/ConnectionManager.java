@@ -186,7 +186,7 @@ public final class ConnectionManager implements Callback {
         }
 
         // free conns
-        Enumeration free = _freeList.elements();
+        Enumeration free = ((Vector) _freeList.clone()).elements();
         Connection conn = null;
         while (free.hasMoreElements()) {
             conn = (Connection) free.nextElement();
@@ -302,9 +302,9 @@ public final class ConnectionManager implements Callback {
                 }
                 /*else try to connect according to poolsize and wait timeout */
                 else {
-                    // Lock order is mutex, then _freeList. maxSizeReached() takes mutex again,
-                    // which Java monitors allow for the same thread. While this thread waits below
-                    // it still holds mutex, so other bounded connects block here.
+                    // maxSizeReached() takes mutex again, which Java monitors allow for the same
+                    // thread. The mutex is released before waiting below, so other connects and
+                    // the timer callback are not blocked by a waiting thread.
                     synchronized (mutex) {
                         boolean max = maxSizeReached();
                         if (!max) {
@@ -316,6 +316,7 @@ public final class ConnectionManager implements Callback {
                             // enforced.
                             currentPoolSize++;
                         }
+                    }
                         if (cp == null) {
                             if (_cmDebug)
                                 CM_LOG("******** WAITING ON FREE LIST. Thread =  " + Thread.currentThread());
@@ -335,7 +336,12 @@ public final class ConnectionManager implements Callback {
 
                                         } else {
                                             if (_cmDebug) CM_LOG("******** WAITING ON FREE LIST FOR " + waitTimeoutMillis + ".Thread =  " + Thread.currentThread());
-                                            _freeList.wait((startTimeMillis + waitTimeoutMillis) - System.currentTimeMillis());
+                                            long remainingMillis = (startTimeMillis + waitTimeoutMillis) - System.currentTimeMillis();
+                                            if (remainingMillis <= 0) {
+                                                cp = getFromFreeList(url, props);
+                                                break;
+                                            }
+                                            _freeList.wait(remainingMillis);
                                         }
                                         cp = getFromFreeList(url, props);
                                     } catch (InterruptedException e) {
@@ -361,29 +367,39 @@ public final class ConnectionManager implements Callback {
                                 throw new SQLException("ITS-Error 7889: Max Pool Size =  " + maxPoolSize + " Reached ");
                             }
                         }
-                    }
                 }
             }
             /*
             ** put this conn in busy list.
             */
-            cp.setControl(control);
-            if (control != null) {
-                // addToBusyList keys on cp.tid(). For a later connect in this transaction to find
-                // this proxy, that key must match the one built from getOtid(control).
-                cp.participate(); // AddResource call will happen
-                addToBusyList(cp);
-            } else {
-                cp.setAutoCommit(true); // currently since OTS cannot add a resource to the null tx
-                // we neither add to the busy list, nor set
-                // autocommit to false.  changes will be committed
-                // since we are in autocommit mode
-            }
-            // -1 skips isolation handling. Otherwise the proxy's default level is restored first
-            // and then the requested one is applied.
-            if (isolation != -1) {
-                cp.setDefaultIsolationLevel();
-                cp.setTransactionIsolation(isolation);
+            boolean listed = false;
+            boolean obtained = false;
+            try {
+                cp.setControl(control);
+                if (control != null) {
+                    // addToBusyList keys on cp.tid(). For a later connect in this transaction to find
+                    // this proxy, that key must match the one built from getOtid(control).
+                    cp.participate(); // AddResource call will happen
+                    addToBusyList(cp);
+                    listed = true;
+                } else {
+                    cp.setAutoCommit(true); // currently since OTS cannot add a resource to the null tx
+                    // we neither add to the busy list, nor set
+                    // autocommit to false.  changes will be committed
+                    // since we are in autocommit mode
+                }
+                // -1 skips isolation handling. Otherwise the proxy's default level is restored first
+                // and then the requested one is applied.
+                if (isolation != -1) {
+                    cp.setDefaultIsolationLevel();
+                    cp.setTransactionIsolation(isolation);
+                }
+                obtained = true;
+            } finally {
+                // A proxy that is neither handed out nor in the busy list is closed here.
+                if (!obtained && !listed) {
+                    discardProxy(cp);
+                }
             }
 
             objectToreturn = (Connection) cp;
@@ -397,6 +413,25 @@ public final class ConnectionManager implements Callback {
         if (_cmDebug)
             CM_LOG("******** ConnectionManager.connect(): Returning " + cp);
         return (Connection) objectToreturn;
+    }
+
+    /*
+    * Closes the database connection of a proxy that was obtained but could not be handed out
+    */
+    private void discardProxy(ConnectionProxy cp) {
+        Timer.getInstance().unregisterCallback(cp);
+        cp.deactivate_obj();
+        try {
+            cp.getConnection().close();
+        } catch (SQLException sqle) {
+            if (_cmDebug)
+                CM_LOG("ERROR: while closing connection=> " + sqle.toString());
+        }
+        if (_doMaxSize) {
+            synchronized (mutex) {
+                currentPoolSize--;
+            }
+        }
     }
 
     /*
@@ -518,14 +553,20 @@ public final class ConnectionManager implements Callback {
 
         ConnectionProxy cp = null;
         // Close expired idle connections from free list
-        Enumeration e = _freeList.elements();
+        Enumeration e = ((Vector) _freeList.clone()).elements();
         while (e.hasMoreElements()) {
+            boolean closed = false;
             try {
                 cp = (ConnectionProxy) e.nextElement();
                 // expired() takes milliseconds: the default 600 seconds becomes 600000 ms.
-                if (cp.expired(_idleTime * 1000)) {
-                    // We really destroy the cp
-                    removeFromFreeListAndNotify(cp);
+                synchronized (_freeList) {
+                    if (cp.expired(_idleTime * 1000) && _freeList.contains(cp)) {
+                        // We really destroy the cp
+                        removeFromFreeListAndNotify(cp);
+                        closed = true;
+                    }
+                }
+                if (closed) {
                     if (_cmDebug)
                         CM_LOG("***********===== FREEING IDLE CONN");
                     try {
@@ -540,7 +581,7 @@ public final class ConnectionManager implements Callback {
                 }
             } catch (NoSuchElementException nious) {
             } finally {
-                if (_doMaxSize) {
+                if (closed && _doMaxSize) {
                     synchronized (mutex) {
                         currentPoolSize--;
                     }
