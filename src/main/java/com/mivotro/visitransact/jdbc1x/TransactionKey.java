@@ -66,7 +66,7 @@ class TransactionKey {
           if (pwd != null)
             pwdAndUserEquality = false;
           else
-            pwdAndUserEquality = true;
+            pwdAndUserEquality = _user == null && _pwd == null;
       }
       return _url.equals(objKey._url) && pwdAndUserEquality && TransactionVerifier.compareTids(_tid, objKey._tid);
     }
