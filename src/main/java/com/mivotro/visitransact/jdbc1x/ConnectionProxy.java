@@ -684,9 +684,8 @@ public class ConnectionProxy implements Callback, java.sql.Connection {
 
     /**
      * The method is looked up on the wrapped connection's runtime class and kept for later calls
-     * on this proxy. Any failure is rethrown as an SQLException carrying only the message, so the
-     * cause and SQL state are lost. Errors thrown by the driver itself arrive wrapped in
-     * InvocationTargetException, so only that wrapper's message is kept.
+     * on this proxy. A driver exception is passed on as the driver's own SQLException; any other
+     * failure is wrapped with its cause.
      */
     public void setHoldability(int holdability) throws SQLException {
         TransactionVerifier.transactionCheck(_otid);
@@ -695,7 +694,7 @@ public class ConnectionProxy implements Callback, java.sql.Connection {
                 setHoldabilityMethod = _connection.getClass().getMethod("setHoldability",new Class[] {Integer.TYPE});
             setHoldabilityMethod.invoke(_connection, new Object[] {new Integer(holdability)});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw StatementProxy.toSQLException(e);
         }
     }
     
@@ -706,7 +705,7 @@ public class ConnectionProxy implements Callback, java.sql.Connection {
                 getHoldabilityMethod = _connection.getClass().getMethod("getHoldability",(Class[])null);
             return ((Integer)getHoldabilityMethod.invoke(_connection, (Object[])null)).intValue();
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw StatementProxy.toSQLException(e);
         }
     }
     
@@ -717,7 +716,7 @@ public class ConnectionProxy implements Callback, java.sql.Connection {
                 setSavepointMethod = _connection.getClass().getMethod("setSavepoint",(Class[])null);
             return (Savepoint)setSavepointMethod.invoke(_connection, (Object[])null);
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw StatementProxy.toSQLException(e);
         }
     }
 
@@ -728,7 +727,7 @@ public class ConnectionProxy implements Callback, java.sql.Connection {
                 setSavepointStrMethod = _connection.getClass().getMethod("setSavepoint",new Class[] {String.class});
             return (Savepoint)setSavepointStrMethod.invoke(_connection, new Object[] {name});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw StatementProxy.toSQLException(e);
         }
     }
 
@@ -739,7 +738,7 @@ public class ConnectionProxy implements Callback, java.sql.Connection {
                 rollbackMethod = _connection.getClass().getMethod("rollback",new Class[] {Savepoint.class});
             rollbackMethod.invoke(_connection, new Object[] {savepoint});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw StatementProxy.toSQLException(e);
         }
 
     }
@@ -750,7 +749,7 @@ public class ConnectionProxy implements Callback, java.sql.Connection {
                 releaseSavepointMethod = _connection.getClass().getMethod("releaseSavepoint",new Class[] {Savepoint.class});
             releaseSavepointMethod.invoke(_connection, new Object[] {savepoint});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw StatementProxy.toSQLException(e);
         }
 
     }
@@ -766,7 +765,7 @@ public class ConnectionProxy implements Callback, java.sql.Connection {
                 createStatementMethod = _connection.getClass().getMethod("createStatement",new Class[] {Integer.TYPE, Integer.TYPE, Integer.TYPE});
             tmpStmt = (Statement)createStatementMethod.invoke(_connection, new Object[] {new Integer(resultSetType), new Integer(resultSetConcurrency), new Integer(resultSetHoldability)});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw StatementProxy.toSQLException(e);
         }
         if(_queryTimeout > 0){
             Debug("ConnectionProxy:createStatement():Setting the query timeout to " + _queryTimeout);
@@ -791,7 +790,7 @@ public class ConnectionProxy implements Callback, java.sql.Connection {
                 prepareStatementStrIntIntIntMethod = _connection.getClass().getMethod("prepareStatement",new Class[] {String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE});
             tmpStmt = (PreparedStatement)prepareStatementStrIntIntIntMethod.invoke(_connection, new Object[] {sql, new Integer(resultSetType), new Integer(resultSetConcurrency), new Integer(resultSetHoldability)});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw StatementProxy.toSQLException(e);
         }
         if(_queryTimeout > 0){
             Debug("ConnectionProxy:prepareStatement():Setting the query timeout to " + _queryTimeout);
@@ -807,7 +806,7 @@ public class ConnectionProxy implements Callback, java.sql.Connection {
                 prepareStatementStrIntMethod = _connection.getClass().getMethod("prepareStatement",new Class[] {String.class, Integer.TYPE});
             tmpStmt = (PreparedStatement)prepareStatementStrIntMethod.invoke(_connection, new Object[] {sql, new Integer(autoGeneratedKeys)});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw StatementProxy.toSQLException(e);
         }
         if(_queryTimeout > 0){
             Debug("ConnectionProxy:prepareStatement():Setting the query timeout to " + _queryTimeout);
@@ -823,7 +822,7 @@ public class ConnectionProxy implements Callback, java.sql.Connection {
                 prepareStatementStrIntArrMethod = _connection.getClass().getMethod("prepareStatement",new Class[] {String.class, int[].class});
             tmpStmt = (PreparedStatement)prepareStatementStrIntArrMethod.invoke(_connection, new Object[] {sql, columnIndexes});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw StatementProxy.toSQLException(e);
         }
         if(_queryTimeout > 0){
             Debug("ConnectionProxy:prepareStatement():Setting the query timeout to " + _queryTimeout);
@@ -839,7 +838,7 @@ public class ConnectionProxy implements Callback, java.sql.Connection {
                 prepareStatementStrStrArrMethod = _connection.getClass().getMethod("prepareStatement",new Class[] {String.class, String[].class});
             tmpStmt = (PreparedStatement)prepareStatementStrStrArrMethod.invoke(_connection, new Object[] {sql, columnNames});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw StatementProxy.toSQLException(e);
         }
         if(_queryTimeout > 0){
             Debug("ConnectionProxy:prepareStatement():Setting the query timeout to " + _queryTimeout);
@@ -855,7 +854,7 @@ public class ConnectionProxy implements Callback, java.sql.Connection {
                 prepareCallMethod = _connection.getClass().getMethod("prepareCall",new Class[] {String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE});
             tmpStmt = (CallableStatement)prepareCallMethod.invoke(_connection, new Object[] {sql, new Integer(resultSetType), new Integer(resultSetConcurrency), new Integer(resultSetHoldability)});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw StatementProxy.toSQLException(e);
         }
         if(_queryTimeout > 0){
             Debug("ConnectionProxy:prepareCall():Setting the query timeout to " + _queryTimeout);

@@ -275,7 +275,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
             // to the int parameter of the looked-up signature.
             registerOutParameterStrIntMethod.invoke(this._stmt, new Object[]{paramName, new Integer(sqlType)});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -286,7 +286,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
 
             registerOutParameterStrIntIntMethod.invoke(this._stmt, new Object[]{paramName, new Integer(sqlType), new Integer(scale)});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -300,7 +300,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
 
             registerOutParameterStrIntStrMethod.invoke(this._stmt, new Object[]{paramName, new Integer(sqlType), typeName});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -313,7 +313,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
             // parameter used in the lookup.
             setBooleanMethod.invoke(this._stmt, new Object[]{paramName, new Boolean(x)});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -324,7 +324,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
 
             setByteMethod.invoke(this._stmt, new Object[]{paramName, new Byte(x)});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -335,7 +335,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
 
             setShortMethod.invoke(this._stmt, new Object[]{paramName, new Short(x)});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -346,7 +346,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
 
             setIntMethod.invoke(this._stmt, new Object[]{paramName, new Integer(x)});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -357,7 +357,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
 
             setLongMethod.invoke(this._stmt, new Object[]{paramName, new Long(x)});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -368,7 +368,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
 
             setFloatMethod.invoke(this._stmt, new Object[]{paramName, new Float(x)});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -379,7 +379,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
 
             setDoubleMethod.invoke(this._stmt, new Object[]{paramName, new Double(x)});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -392,7 +392,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
             // take part in the lookup.
             setBigDecimalMethod.invoke(this._stmt, new Object[]{paramName, x});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -403,7 +403,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
 
             setStringMethod.invoke(this._stmt, new Object[]{paramName, x});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -416,7 +416,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
 
             setBytesMethod.invoke(this._stmt, new Object[]{paramName, x});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -429,7 +429,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
             // stream.
             setAsciiStreamMethod.invoke(this._stmt, new Object[]{paramName, x, new Integer(length)});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -440,7 +440,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
 
             setBinaryStreamMethod.invoke(this._stmt, new Object[]{paramName, x, new Integer(length)});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -455,7 +455,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
 
             setCharacterStreamMethod.invoke(this._stmt, new Object[]{paramName, reader, new Integer(length)});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -469,7 +469,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
 
             setNullStrIntMethod.invoke(this._stmt, new Object[]{paramName, new Integer(sqlType)});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -482,7 +482,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
 
             setNullStrIntStrMethod.invoke(this._stmt, new Object[]{paramName, new Integer(sqlType), typeName});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -494,7 +494,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
 
             setDateStrDteMethod.invoke(this._stmt, new Object[]{paramName, x});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -507,7 +507,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
 
             setDateStrDteCalMethod.invoke(this._stmt, new Object[]{paramName, x, cal});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -518,7 +518,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
 
             setTimeStrTmeMethod.invoke(this._stmt, new Object[]{paramName, x});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -529,7 +529,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
 
             setTimeStrTmeCalMethod.invoke(this._stmt, new Object[]{paramName, x, cal});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -540,7 +540,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
 
             setTimestampStrTmstmpMethod.invoke(this._stmt, new Object[]{paramName, x});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -551,7 +551,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
 
             setTimestampStrTmstmpCalMethod.invoke(this._stmt, new Object[]{paramName, x, cal});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -566,7 +566,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
 
             setObjectStrObjIntIntMethod.invoke(this._stmt, new Object[]{paramName, x, new Integer(targetSqlType), new Integer(scale)});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -582,7 +582,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
 
             setObjectStrObjIntMethod.invoke(this._stmt, new Object[]{paramName, x, new Integer(targetSqlType)});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -593,7 +593,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
 
             setObjectStrObjMethod.invoke(this._stmt, new Object[]{paramName, x});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -605,7 +605,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
 
             setURLMethod.invoke(this._stmt, new Object[]{paramName, x});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -622,7 +622,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
             // below.
             return ((Boolean) getBooleanMethod.invoke(this._stmt, new Object[]{paramName})).booleanValue();
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -634,7 +634,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
             // Same unboxing as getBoolean. An SQL NULL reads as 0.
             return ((Byte) getByteMethod.invoke(this._stmt, new Object[]{paramName})).byteValue();
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -645,7 +645,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
 
             return ((Short) getShortMethod.invoke(this._stmt, new Object[]{paramName})).shortValue();
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -658,7 +658,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
             // a real zero.
             return ((Integer) getIntMethod.invoke(this._stmt, new Object[]{paramName})).intValue();
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -669,7 +669,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
 
             return ((Long) getLongMethod.invoke(this._stmt, new Object[]{paramName})).longValue();
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -680,7 +680,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
 
             return ((Float) getFloatMethod.invoke(this._stmt, new Object[]{paramName})).floatValue();
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -692,7 +692,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
             // Unwrapped from Double. An SQL NULL reads as 0.0.
             return ((Double) getDoubleMethod.invoke(this._stmt, new Object[]{paramName})).doubleValue();
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -705,7 +705,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
             // null rather than as an exception.
             return (BigDecimal) getBigDecimalMethod.invoke(this._stmt, new Object[]{paramName});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -716,7 +716,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
 
             return (String) getStringMethod.invoke(this._stmt, new Object[]{paramName});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -728,7 +728,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
 
             return (Array) getArrayMethod.invoke(this._stmt, new Object[]{paramName});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -740,7 +740,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
 
             return (Blob) getBlobMethod.invoke(this._stmt, new Object[]{paramName});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -751,7 +751,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
 
             return (Clob) getClobMethod.invoke(this._stmt, new Object[]{paramName});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -762,7 +762,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
 
             return (Ref) getRefMethod.invoke(this._stmt, new Object[]{paramName});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -774,7 +774,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
 
             return (byte[]) getBytesMethod.invoke(this._stmt, new Object[]{paramName});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -785,7 +785,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
 
             return (Date) getDateStrMethod.invoke(this._stmt, new Object[]{paramName});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -799,7 +799,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
 
             return (Date) getDateStrCalMethod.invoke(this._stmt, new Object[]{paramName, cal});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -810,7 +810,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
 
             return (Time) getTimeStrMethod.invoke(this._stmt, new Object[]{paramName});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -821,7 +821,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
 
             return (Time) getTimeStrCalMethod.invoke(this._stmt, new Object[]{paramName, cal});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -832,7 +832,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
 
             return (Timestamp) getTimestampStrMethod.invoke(this._stmt, new Object[]{paramName});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -843,7 +843,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
 
             return (Timestamp) getTimestampStrCalMethod.invoke(this._stmt, new Object[]{paramName, cal});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -856,7 +856,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
             // returned, including null, is handed back as is.
             return getObjectStrMethod.invoke(this._stmt, new Object[]{paramName});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -871,7 +871,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
 
             return getObjectStrMapMethod.invoke(this._stmt, new Object[]{paramName, map});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -882,7 +882,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
 
             return (java.net.URL) getURLStrMethod.invoke(this._stmt, new Object[]{paramName});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -897,7 +897,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements
             // in.
             return (java.net.URL) getURLIntMethod.invoke(this._stmt, new Object[]{new Integer(paramIndex)});
         } catch (Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 

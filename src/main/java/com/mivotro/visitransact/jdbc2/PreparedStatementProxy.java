@@ -288,8 +288,8 @@ public class PreparedStatementProxy extends StatementProxy
     }
 
     /**
-     * The method is looked up by reflection on the driver's class and cached per proxy. Any
-     * Exception becomes an SQLException that keeps only the message.
+     * The method is looked up by reflection on the driver's class and cached per proxy. A failure
+     * inside the driver method is passed on as the driver's own SQLException.
      */
     public void setURL(int parameterIndex, URL x) throws SQLException	{
 	try {
@@ -305,7 +305,7 @@ public class PreparedStatementProxy extends StatementProxy
 	    setURLMethod.invoke((PreparedStatement)_stmt, 
 		new Object[] {new Integer(parameterIndex), x});
 	} catch(Exception ex) {
-	    throw new SQLException(ex.getMessage());
+	    throw toSQLException(ex);
 	}
     }
     
@@ -324,7 +324,7 @@ public class PreparedStatementProxy extends StatementProxy
                 (PreparedStatement)_stmt);
 	} catch(Exception ex)
 	{
-	    throw new SQLException(ex.getMessage());
+	    throw toSQLException(ex);
 	}
     }
 

@@ -1,5 +1,6 @@
 package com.mivotro.visitransact.jdbc2;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -36,10 +37,8 @@ public class StatementProxy implements java.sql.Statement {
                    getGeneratedKeysMethod = null;
 
     /**
-     * The method is looked up on the runtime class of the wrapped statement and cached. Any
-     * exception becomes a new SQLException built only from the message. A failure inside the
-     * driver method arrives wrapped in InvocationTargetException, so its SQLState and error code
-     * are not kept.
+     * The method is looked up on the runtime class of the wrapped statement and cached. A failure
+     * inside the driver method is passed on as the driver's own SQLException.
      */
     public ResultSet getGeneratedKeys() throws SQLException {
         try {
@@ -47,7 +46,7 @@ public class StatementProxy implements java.sql.Statement {
                 getGeneratedKeysMethod = _stmt.getClass().getMethod("getGeneratedKeys", new Class[]{});
             return (ResultSet) getGeneratedKeysMethod.invoke(_stmt, new Object[]{});
         } catch(Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
      }
 
@@ -273,7 +272,7 @@ public class StatementProxy implements java.sql.Statement {
             // The int is boxed for invoke, and the Boolean result is unboxed.
             return ((Boolean) getMoreResultsMethod.invoke(_stmt, new Object[]{new Integer(arg)})).booleanValue();
         } catch(Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -284,7 +283,7 @@ public class StatementProxy implements java.sql.Statement {
                     getMethod("executeUpdate", new Class[]{(stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass), int.class});
             return ((Integer) executeUpdateStrIntMethod.invoke(_stmt, new Object[]{sql, new Integer(arg)})).intValue();
         } catch(Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -295,7 +294,7 @@ public class StatementProxy implements java.sql.Statement {
                     getMethod("executeUpdate", new Class[]{(stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass), (intArrayClass == null ? (intArrayClass = loadClass("[I")) : intArrayClass) }); 
             return ((Integer) executeUpdateStrIntArrMethod.invoke(_stmt, new Object[]{sql, arg})).intValue();
         } catch(Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -306,7 +305,7 @@ public class StatementProxy implements java.sql.Statement {
                     getMethod("executeUpdate", new Class[]{(stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass), (stringArrayClass == null ? (stringArrayClass = loadClass("[Ljava.lang.String;")) : stringArrayClass)}); 
             return ((Integer) executeUpdateStrStrArrMethod.invoke(_stmt, new Object[]{sql, arg})).intValue();
         } catch(Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -317,7 +316,7 @@ public class StatementProxy implements java.sql.Statement {
                     getMethod("execute", new Class[]{(stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass), int.class});
             return ((Boolean) executeStrIntMethod.invoke(_stmt, new Object[]{sql, new Integer(arg)})).booleanValue();
         } catch(Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -328,7 +327,7 @@ public class StatementProxy implements java.sql.Statement {
                     getMethod("execute", new Class[]{(stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass), (intArrayClass == null ? (intArrayClass = loadClass("[I")) : intArrayClass)}); 
             return ((Boolean) executeStrIntArrMethod.invoke(_stmt, new Object[]{sql, arg})).booleanValue();
         } catch(Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -339,7 +338,7 @@ public class StatementProxy implements java.sql.Statement {
                     getMethod("execute", new Class[]{(stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass), (stringArrayClass == null ? (stringArrayClass = loadClass("[Ljava.lang.String;")) : stringArrayClass)}); 
             return ((Boolean) executeStrStrArrMethod.invoke(_stmt, new Object[]{sql, arg})).booleanValue();
         } catch(Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -349,7 +348,7 @@ public class StatementProxy implements java.sql.Statement {
                 getResultSetHoldabilityMethod = _stmt.getClass().getMethod("getResultSetHoldability", new Class[]{});
             return ((Integer) getResultSetHoldabilityMethod.invoke(_stmt, new Object[]{})).intValue();
         } catch(Exception e) {
-            throw new SQLException(e.getMessage());
+            throw toSQLException(e);
         }
     }
 
@@ -372,4 +371,12 @@ public class StatementProxy implements java.sql.Statement {
     public boolean isCloseOnCompletion() throws SQLException { return _stmt.isCloseOnCompletion(); }
     public <T> T unwrap(Class<T> a) throws SQLException { return _stmt.unwrap(a); }
     public boolean isWrapperFor(Class<?> a) throws SQLException { return _stmt.isWrapperFor(a); }
+
+    // Passes on the driver's own SQLException, or wraps any other failure with its cause.
+    public static SQLException toSQLException(Exception e) {
+        Throwable t = e instanceof InvocationTargetException ? ((InvocationTargetException) e).getTargetException() : e;
+        if (t instanceof SQLException)
+            return (SQLException) t;
+        return new SQLException(t.getMessage(), t);
+    }
 }
