@@ -205,7 +205,7 @@ public class ConnectionProxy implements java.sql.Connection {
     
     /**
      * All public constructors share this method. Callers must set _wrappedForJdbc1w2 before
-     * calling it, and on the non-jdbc1 path also _holder, because the isolation block reads both.
+     * calling it, and _holder when there is one, because the isolation block reads both.
      * Driver SQLExceptions become IllegalArgumentException, so constructors that declare no
      * SQLException can still fail. A nonzero queryTimeout replaces the system value and 0 keeps
      * it. A negative value is stored, and since every statement path tests > 0, no timeout is then
@@ -220,6 +220,7 @@ public class ConnectionProxy implements java.sql.Connection {
             throw new IllegalArgumentException("VisiTransact Fatal Error: ConnectionProxy expects a non-null sql connection to delegate calls to");
         
         this._connection = conn;
+        this._pc = pc;
         
         //init the flag from passed value
         this._reuseStatements = reuse;
@@ -254,7 +255,7 @@ public class ConnectionProxy implements java.sql.Connection {
                     // it as the pool default. Later connections take that default without a driver
                     // round trip, so every connection of the pool is taken to start at the same
                     // level.
-                    if (_holder.hasPoolsFirstConnectionBeenObtained()){
+                    if (_holder != null && _holder.hasPoolsFirstConnectionBeenObtained()){
                         //pickup the default level with which this pool connected to the db
                         if (_localTransactionIsolationState == -1) {
                             _localTransactionIsolationState = _holder.getTransactionIsolationDefault();
@@ -267,7 +268,8 @@ public class ConnectionProxy implements java.sql.Connection {
                         _localTransactionIsolationState = _connection.getTransactionIsolation();
                          this.Debug("ConnectionProxy.init() - Setting _localTransactionIsolationState from raw connection with val=[" 
                             + GenericConnectionPool.convertToIsolationLevel(_localTransactionIsolationState) + "]");
-                        _holder.setTransactionIsolationDefault(_localTransactionIsolationState);
+                        if (_holder != null)
+                            _holder.setTransactionIsolationDefault(_localTransactionIsolationState);
                     }
                 }catch(SQLException sqe){ 
                     throw new IllegalArgumentException("VisiTransact Fatal Error: ConnectionProxy fails in connection.getAutoCommit() [" +sqe.getMessage()+ "]");
@@ -688,7 +690,8 @@ public class ConnectionProxy implements java.sql.Connection {
             
             //When proxy is closed by user then we leave it to the holder to
             //disassociate the connection
-            _holder.callDisassociate(67108864);
+            if (_holder != null)
+                _holder.callDisassociate(67108864);
             
             //Get a connection event generated for proxy.close()
             generateConnectionEvent(false, null, this._pc, this._listeners);
