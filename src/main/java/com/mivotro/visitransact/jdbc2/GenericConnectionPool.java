@@ -48,6 +48,8 @@ public class GenericConnectionPool extends GenericPool {
     private int _defaultIsolationLevel = -1;
     // holds the isolation level requested by the application
     private Integer _computedIsolationLevel = new Integer(-1);
+    // guards the computation of _computedIsolationLevel
+    private final Object _isolationLevelLock = new Object();
 
     // Property to report statistics even when they have not changed
     public static final boolean ignoreStatsDiff = System.getProperty("EJBIgnoreStatsDiff") != null;
@@ -135,8 +137,8 @@ public class GenericConnectionPool extends GenericPool {
         if (_statistics == null) {
             synchronized(genericConnectionPoolClass==null?genericConnectionPoolClass=loadClass("com.mivotro.visitransact.jdbc2.GenericConnectionPool"):genericConnectionPoolClass) {
                 if (_statistics == null) {
-                   _statistics = new Vector();
                    _statisticsBuffers = new Vector();
+                   _statistics = new Vector();
                 }
             }
         }
@@ -147,7 +149,7 @@ public class GenericConnectionPool extends GenericPool {
         }
         return statistics;
     }
-    private static Vector _statistics;
+    private static volatile Vector _statistics;
 
     /**
      * Each entry's text is compared with the text last stored for it. On the first call every
@@ -155,7 +157,7 @@ public class GenericConnectionPool extends GenericPool {
      * forces a report even when nothing changed.
      */
     public static void printJdbcPoolStatistics() {
-        if (_noStats) return;
+        if (_noStats || _statistics == null) return;
 
         // Place to store new statistics
         boolean statsChanged = false;
@@ -164,22 +166,24 @@ public class GenericConnectionPool extends GenericPool {
         Statistics statistics;
         StringBuffer statisticsBuffer;
         StringBuffer newStatsBuffer;
-        for (int i = 0; i < _statistics.size(); i ++) {
-            statistics = (Statistics)_statistics.elementAt(i);
-            statisticsBuffer = (StringBuffer)_statisticsBuffers.elementAt(i);
-            newStatsBuffer = statistics.getBuffer();
+        synchronized(_statistics) {
+            for (int i = 0; i < _statistics.size(); i ++) {
+                statistics = (Statistics)_statistics.elementAt(i);
+                statisticsBuffer = (StringBuffer)_statisticsBuffers.elementAt(i);
+                newStatsBuffer = statistics.getBuffer();
 
-            // Store new statistics
-            statsReports.addElement(newStatsBuffer);
-            
-            // Check if statistics have changed
-            if (! statisticsBuffer.toString().equals(newStatsBuffer.toString())) {
-                // Only the changed entry's stored text is replaced. Unchanged entries keep their
-                // earlier buffer.
-                statsChanged = true;
+                // Store new statistics
+                statsReports.addElement(newStatsBuffer);
 
-                // Keep track of new statistics so we can compare with next iteration
-                _statisticsBuffers.setElementAt(newStatsBuffer, i);
+                // Check if statistics have changed
+                if (! statisticsBuffer.toString().equals(newStatsBuffer.toString())) {
+                    // Only the changed entry's stored text is replaced. Unchanged entries keep their
+                    // earlier buffer.
+                    statsChanged = true;
+
+                    // Keep track of new statistics so we can compare with next iteration
+                    _statisticsBuffers.setElementAt(newStatsBuffer, i);
+                }
             }
         }
 
@@ -247,7 +251,7 @@ public class GenericConnectionPool extends GenericPool {
         // Check to see if effort expended previously has determined
         // a suitable isolation level...
         if (!_isDefaultIsolationLevelComputed) {
-            synchronized(_computedIsolationLevel) {
+            synchronized(_isolationLevelLock) {
                 if (!_isDefaultIsolationLevelComputed) {
                     try {
                         if (appRequestedIsolationLevel != -1 &&
@@ -265,17 +269,21 @@ public class GenericConnectionPool extends GenericPool {
                             if (curTran != null)
                                 control = curTran.suspend();
                             
-                            Connection application_connection =
-                                this.getPooledConnection(
-                                    new TransactionKey(
-                                        null, user, password, -1));
+                            final int aplicationIsolationLevel;
+                            try {
+                                Connection application_connection =
+                                    this.getPooledConnection(
+                                        new TransactionKey(
+                                            null, user, password, -1));
                             
-                            // Read after the probe connection is obtained, since the default may
-                            // only be recorded while a connection is being created.
-                            final int aplicationIsolationLevel =
-                                _defaultIsolationLevel;
-                            if (application_connection != null) {
-                                application_connection.close();
+                                // Read after the probe connection is obtained, since the default may
+                                // only be recorded while a connection is being created.
+                                aplicationIsolationLevel =
+                                    _defaultIsolationLevel;
+                                if (application_connection != null) {
+                                    application_connection.close();
+                                }
+                            } finally {
                                 if (curTran != null && control != null) {
                                     try {
                                         curTran.resume(control);
