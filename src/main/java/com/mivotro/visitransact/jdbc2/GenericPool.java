@@ -83,7 +83,7 @@ public abstract class GenericPool implements Callback {
 
         synchronized (_free) {
             if (_free.size() == 0) return;
-            e = _free.elements();
+            e = ((Vector) _free._freeList.clone()).elements();
             while (e.hasMoreElements()) {
                 try {
                     if (((PooledObject) e.nextElement()).doExpireCheck(idleTimeout)) {
@@ -124,7 +124,7 @@ public abstract class GenericPool implements Callback {
                 if (_cpDebug) CP_LOG("refreshFreeElements(): Free list is empty! Nothing to check.");
                 return;
             }
-            e = _free.elements();
+            e = ((Vector) _free._freeList.clone()).elements();
             while (e.hasMoreElements()) {
                 try {
                     p = (PooledObject) e.nextElement();
@@ -239,7 +239,15 @@ public abstract class GenericPool implements Callback {
 
         } catch (PooledObjectException poe) {
             if (holder != null) {
-                if (!poe.retainInPool()) removePooledObject(key, holder);
+                if (!poe.retainInPool()) {
+                    removePooledObject(key, holder);
+                    if (key.otid() == null) {
+                        synchronized (_free) {
+                            _numCreated.decrement();
+                            _free.notifyAll();
+                        }
+                    }
+                }
             } else {
 		Global.log("Exception during getConnection", poe.getTargetException());
             }
