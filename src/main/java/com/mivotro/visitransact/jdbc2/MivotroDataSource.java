@@ -212,13 +212,14 @@ public class MivotroDataSource
 		if (_vendorDataSource == null) {
 			synchronized (this.getClass()) {
 				if (_vendorDataSource == null) {
+					Object vds;
 					try {
 						if (dsDebug) {
 							DS_DEBUG("Looking up datasource - " + this.getJndiName());
 						}						
-						_vendorDataSource =
+						vds =
 							JndiUtils.getNamingRootContext().lookup(_vendorDataSourceJndiName);
-						if (_vendorDataSource instanceof Reference) {
+						if (vds instanceof Reference) {
 							/* The lookup could not build the object
 							 * The typical cause is that the driver isn't on the CLASSPATH 
 							 */
@@ -227,22 +228,22 @@ public class MivotroDataSource
 						}
 
 						if (isConnectionTypeXA()
-							&& !classForXADS.isAssignableFrom(_vendorDataSource.getClass())) {
+							&& !classForXADS.isAssignableFrom(vds.getClass())) {
 							/* Error - XA connections desired, but the ds is not an XADataSource. 
 							 */
 							throw new IllegalArgumentException(
 								"Config Error: connectionType = XA but Driver datasource is ["
-									+ _vendorDataSource.getClass().getName()
+									+ vds.getClass().getName()
 									+ "] which is not of type XADataSource");
 						}
 
 						if (!isConnectionTypeXA()
-							&& !classForNonXADS.isAssignableFrom(_vendorDataSource.getClass())) {
+							&& !classForNonXADS.isAssignableFrom(vds.getClass())) {
 							/* Error - Direct connections desired, but the ds is not a ConnectionPoolDataSource. 
 							 */
 							throw new IllegalArgumentException(
 								"Config Error: connectionType = Direct but Driver datasource is ["
-									+ _vendorDataSource.getClass().getName()
+									+ vds.getClass().getName()
 									+ "] which is not of type ConnectionPoolDataSource");
 						}
 					} catch (NamingException ne) {
@@ -256,10 +257,10 @@ public class MivotroDataSource
 					try {
 						if (dsDebug) {
 							if (isConnectionTypeXA()) {
-								((XADataSource) _vendorDataSource).setLogWriter(
+								((XADataSource) vds).setLogWriter(
 									new PrintWriter(System.out, true));
 							} else {
-								((ConnectionPoolDataSource) _vendorDataSource).setLogWriter(
+								((ConnectionPoolDataSource) vds).setLogWriter(
 									new PrintWriter(System.out, true));
 							}
 						}
@@ -269,6 +270,7 @@ public class MivotroDataSource
 						throw new IllegalArgumentException(
 							"Config Error: Could not setLogWriter() for datasource" + sqle.toString());
 					}
+					_vendorDataSource = vds;
 				}
 			}
 		}

@@ -116,4 +116,13 @@ class MivotroDataSourceTest {
         tm.rollback();
         assertEquals(before, committedRows());
     }
+
+    @Test
+    void aDirectDataSourceOverAnXAOnlyDriverDataSourceIsRefusedAtEveryUse() throws Exception {
+        Properties props = new Properties();
+        props.setProperty("connectionType", "Direct");
+        MivotroDataSource direct = new MivotroDataSource("serial://jdbc/direct", "java:comp/env/jdbc/derbyXA", -1, props);
+        assertThrows(IllegalArgumentException.class, direct::getLogWriter);
+        assertThrows(IllegalArgumentException.class, direct::getLogWriter);
+    }
 }
