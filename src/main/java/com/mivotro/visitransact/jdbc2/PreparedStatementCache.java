@@ -33,7 +33,7 @@ public class PreparedStatementCache {
      * The vector is needed because there can be multiple prepared statements
      * for a particular SQL string.
      */
-    private Hashtable _statementCache;
+    private volatile Hashtable _statementCache;
     private Connection _connection;
     private boolean _reuseStatements;
     private boolean _resourceIsShareable;
@@ -92,7 +92,8 @@ public class PreparedStatementCache {
                 (! _resourceIsShareable) )
         {
             // Do the double check here.
-            if (_statementCache == null)
+            Hashtable statementCache = _statementCache;
+            if (statementCache == null)
             {
                 // A second null check under the lock stops two threads from each creating a table.
                 // closeAll locks the same monitor when it sets the table to null.
@@ -104,22 +105,23 @@ public class PreparedStatementCache {
                                 .append("PreparedStatementCaching: created new hashtable")
                                 .append(sql).toString());
                 }
+                statementCache = _statementCache;
                 }
             }
             
             // Hashtable calls are synchronized on their own. The recheck under the table lock
             // keeps exactly one Vector per SQL string.
-            Vector proxyStatementList = (Vector)_statementCache.get(sql);
+            Vector proxyStatementList = (Vector)statementCache.get(sql);
             if (proxyStatementList == null)
             {
-                synchronized (_statementCache) {
-                proxyStatementList = (Vector)_statementCache.get(sql);
+                synchronized (statementCache) {
+                proxyStatementList = (Vector)statementCache.get(sql);
                 if (proxyStatementList == null) {
                 if (_debug) DEBUG(new StringBuffer()
                             .append("PreparedStatementCaching: created new proxyStatementList: ")
                             .append(sql).toString());
                 proxyStatementList = new Vector();
-                _statementCache.put(sql, proxyStatementList);
+                statementCache.put(sql, proxyStatementList);
                 }
                 }
             }
@@ -128,6 +130,7 @@ public class PreparedStatementCache {
             for (int i=0; i<proxyStatementList.size(); i++)
             {
                 PreparedStatementProxy p = (PreparedStatementProxy)proxyStatementList.elementAt(i);
+                synchronized (p) {
                 if( ((StatementProxy)p).isClosed() ) {//reuse closed one.
                     ((StatementProxy)p).setClosed(false);
                     if (_debug) {
@@ -138,6 +141,7 @@ public class PreparedStatementCache {
                     }
                     return p;
                 }        
+                }
             }
             // create a new proxy if not found one opened
             if (_debug) {
@@ -149,7 +153,7 @@ public class PreparedStatementCache {
 
             //Locking here, because about to write into statementCache
             // no need to do recheck if lock
-            synchronized (_statementCache) {
+            synchronized (statementCache) {
             // Statements are prepared while holding the table lock, so statement creation through
             // this cache happens one call at a time.
             try {
@@ -238,6 +242,7 @@ public class PreparedStatementCache {
             //close all proxies
             _statementCache.clear();
             _statementCache = null;
+            _stmtCounter = 0;
             }
             }
         }
