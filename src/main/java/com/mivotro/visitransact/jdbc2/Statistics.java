@@ -55,13 +55,12 @@ public class Statistics {
 	    }
 
 	    int total = 0;		
-	    // Each slot is read under its own lock, so the total can mix moments if states change
-	    // during the loop.
+	    // Every slot is read from one snapshot taken under the lock, so all counts come from the
+	    // same moment.
+	    int[] counts = getStateCountsSnapshot();
 	    for(/* Jdbc2ConnState */int i=0; i<=15; i++) {
 		int count;
-		synchronized (_counts) {
-		    count = _counts[i];
-		}
+		count = counts[i];
 
 		if (count != 0) {
 		    total += count;
@@ -79,14 +78,14 @@ public class Statistics {
 	    }
 
 	    // Total in memory leaves out slot 15. Total in use also leaves out slots 10, 11, 13 and
-	    // 14. These reads happen outside the lock.
-	    sb.append("\t\t").append("Total in memory").append("\t\t").append(total -_counts[15]).append('\n');
+	    // 14. These reads use the same snapshot.
+	    sb.append("\t\t").append("Total in memory").append("\t\t").append(total -counts[15]).append('\n');
 	    sb.append("\t\t").append("Total in use").append("\t\t").append(total -
-									   (_counts[14] +
-									    _counts[13] +
-									    _counts[10] +
-									    _counts[11] +
-									    _counts[15])).append('\n');
+									   (counts[14] +
+									    counts[13] +
+									    counts[10] +
+									    counts[11] +
+									    counts[15])).append('\n');
 	
 	    return sb;
     }
