@@ -204,9 +204,15 @@ public abstract class BasePool implements Pool {
                                     }
                                 } catch (InterruptedException ie) {
                                     // Object.wait() clears the interrupt status when it throws, so
-                                    // an interrupted caller gets one more look at the pool and
-                                    // then goes on looping or waiting.
+                                    // the status is restored; an interrupted caller gets one more
+                                    // look at the pool and then gives up.
+                                    if (_waitingThreads > 0){
+                                        _waitingThreads--;
+                                    }
+                                    Thread.currentThread().interrupt();
                                     pe = getElementFromPool(connectionInfo);
+                                    if (pe == null)
+                                        throw new ObjectUnavailableException(_name + " : getPooledElement() - Interrupted while waiting for a pooled element");
                                 } catch (IllegalArgumentException iae) {
                                     throw new ObjectUnavailableException(_name + " : getPooledElement() - Maxsize of pool reached. Could not obtain a new element!");
                                 }
@@ -272,6 +278,16 @@ public abstract class BasePool implements Pool {
                     // Mark pe as (as Busy state) of the OpenReleasable.
                     pe.markOpen();
                     break;
+                } else {
+                    try {
+                        pEle.closeIdlePooledElement();
+                    } catch (Exception e) {
+                        if (debugOn())
+                            logger.debug(_name + " : getElementFromPool() - Closing stale element [" + pEle + "] failed : [" + e + "]");
+                    }
+                    ((BasePoolElementProxy)pEle).unRegisterMBean();
+                    _elements.remove(((BasePoolElementProxy)pEle).getKey());
+                    _poolSize.decrement();
                 }
             }
         }
@@ -293,13 +309,12 @@ public abstract class BasePool implements Pool {
             int i ;
             boolean fPooledElementRemoved = false;
             PoolElement pe = null;
-            // Scan from the tail and stop at the first element that has not idled out.
+            // Scan every free element from the tail, removing those that have idled out.
             for ( i = (_pooledElements.size() -1) ; i >= 0; i-- ) {
                 try {
                     pe = (PoolElement)_pooledElements.get(i);
-                    // Only the run of expired elements at the tail is removed; the first element
-                    // still within its idle time ends the scan.
-                    if(!pe.doIdleExpireCheck(timeout)) break ; // not stale
+                    // An element still within its idle time is kept and the scan goes on.
+                    if(!pe.doIdleExpireCheck(timeout)) continue ; // not stale
 
                     _pooledElements.remove(pe); // remove the stale element
                     // A pooled element was found with greater than idle allowed time.
@@ -334,11 +349,11 @@ public abstract class BasePool implements Pool {
     public void putPooledElement(PoolElement pe) throws JMSException {
         pe.setLastUseTime();
         synchronized (_pooledElements) {
-            // The size counts busy elements as well as free ones, so at full size every returned
-            // element is dropped rather than pooled. With max 5 and 5 created, a returned element
-            // is removed and the count falls to 4.
-            if (this.maxSizeReached()) {
-                // We do not want to put this element in the pool since maxsizereached.
+            // The size counts busy elements as well as free ones, so a returned element is
+            // dropped only when the pool holds more elements than its maximum.
+            if (_options.getMaxPoolSize() > 0 && _poolSize.getValue() > _options.getMaxPoolSize()) {
+                // We do not want to put this element in the pool since maxsize is exceeded.
+                pe.closeIdlePooledElement();
                 _poolSize.decrement();
                 ((BasePoolElementProxy)pe).unRegisterMBean();
                 _elements.remove(((BasePoolElementProxy)pe).getKey());
@@ -372,10 +387,9 @@ public abstract class BasePool implements Pool {
                     getStatistics().incrementProperty("cumulative.count.removed");
 
                 _pooledElements.remove(i);
+                _poolSize.decrement();
             }
-            // Only free elements are closed here; the count is reset to zero even while elements
-            // are checked out.
-            _poolSize.setValue(0);
+            // Only free elements are closed here; checked-out elements stay counted.
         }
     }
 
@@ -409,15 +423,14 @@ public abstract class BasePool implements Pool {
      */
     private void recordNewPoolElement(PoolElement pe)
     {
-        // Count first: the key set below is the size after this increment, so the third live
-        // element gets key 3.
+        // Count first; the key set below comes from the id sequence, so no live element shares it.
         _poolSize.increment();
         // The size grows by one per call, so raising the high-water mark by one is enough to keep
         // up.
         if(  _poolSize.getValue() > _maxCount.getValue() )
             _maxCount.increment();
 
-        ((BasePoolElementProxy)pe).setKey(_poolSize.getValue());
+        ((BasePoolElementProxy)pe).setKey((int)getNextId());
         _elements.put(((BasePoolElementProxy)pe).getKey(),pe);
 
         if( getPoolMonitorLevel() >= 7 )
