@@ -28,12 +28,12 @@ public abstract class ConnectionProxy implements Connection {
     /**
      * Goes true on close and back to false when the pool hands this proxy out again.
      */
-    private boolean _isClosed = false;
+    private volatile boolean _isClosed = false;
     /**
      * Only ever changes from false to true. A stale proxy is dropped by the pool on the next
      * matching lookup.
      */
-    private boolean _isStale = false;
+    private volatile boolean _isStale = false;
 
     /**
      * Constructor for ConnectionProxy that wraps a physical JMS Connection
@@ -146,7 +146,9 @@ public abstract class ConnectionProxy implements Connection {
      *             internal collection of Session objects.
      */
     void addSession(SessionProxy sessionProxy) {
-        _openSessions.add(sessionProxy);
+        synchronized(_openSessions) {
+            _openSessions.add(sessionProxy);
+        }
     }
 
     /**
@@ -157,7 +159,9 @@ public abstract class ConnectionProxy implements Connection {
      *             The SessionProxy object to remove from the current list.
      */
     void removeSession(SessionProxy sessionProxy) {
-        _openSessions.remove(sessionProxy);
+        synchronized(_openSessions) {
+            _openSessions.remove(sessionProxy);
+        }
     }
 
     /**
@@ -169,6 +173,7 @@ public abstract class ConnectionProxy implements Connection {
      */
     void closeSessions() throws JMSException {
         // Close all of the sessions on this connection.
+        synchronized(_openSessions) {
         for (Iterator sessionItr = _openSessions.iterator(); sessionItr.hasNext();) {
             SessionProxy sessionProxy = (SessionProxy)sessionItr.next();
 
@@ -176,6 +181,7 @@ public abstract class ConnectionProxy implements Connection {
             // is already out, but the ones after it stay in the list.
             sessionItr.remove();
             sessionProxy.connectionCloseOccurred();
+        }
         }
     }
 
@@ -199,16 +205,28 @@ public abstract class ConnectionProxy implements Connection {
             _isClosed = true;
         }
 
-        // Close all sessions on this connection.
-        closeSessions();
+        try {
+            // Close all sessions on this connection.
+            closeSessions();
 
-        // Delivery is stopped rather than the connection closed, so the physical connection can be
-        // pooled. If closeSessions or stop throws, the proxy stays marked closed and is never
-        // returned to the pool.
-        _physicalConn.stop();
-
-        // Return myself back to the pool.
-        _myPool.putConnectionProxy(this);
+            // Delivery is stopped rather than the connection closed, so the physical connection can be
+            // pooled. If closeSessions or stop throws, the proxy is marked stale and the physical
+            // connection is closed before the proxy goes back to the pool.
+            _physicalConn.stop();
+        } catch (JMSException e) {
+            _isStale = true;
+            try {
+                _physicalConn.close();
+            } catch (JMSException closeE) {
+                if (ConnectionPool.DEBUG) {
+                    System.out.println("Could not close physical connection");
+                }
+            }
+            throw e;
+        } finally {
+            // Return myself back to the pool.
+            _myPool.putConnectionProxy(this);
+        }
     }
 
     /**
@@ -318,6 +336,6 @@ public abstract class ConnectionProxy implements Connection {
     }
 
     // Methods that later JDBC/JMS versions add: delegate to the wrapped object.
-    public javax.jms.ConnectionConsumer createConnectionConsumer(javax.jms.Destination a, String b, javax.jms.ServerSessionPool c, int d) throws JMSException { return _physicalConn.createConnectionConsumer(a, b, c, d); }
-    public javax.jms.ConnectionConsumer createDurableConnectionConsumer(javax.jms.Topic a, String b, String c, javax.jms.ServerSessionPool d, int e) throws JMSException { return _physicalConn.createDurableConnectionConsumer(a, b, c, d, e); }
+    public javax.jms.ConnectionConsumer createConnectionConsumer(javax.jms.Destination a, String b, javax.jms.ServerSessionPool c, int d) throws JMSException { preventCallIfClosed(); return _physicalConn.createConnectionConsumer(a, b, c, d); }
+    public javax.jms.ConnectionConsumer createDurableConnectionConsumer(javax.jms.Topic a, String b, String c, javax.jms.ServerSessionPool d, int e) throws JMSException { preventCallIfClosed(); return _physicalConn.createDurableConnectionConsumer(a, b, c, d, e); }
 }
