@@ -106,8 +106,8 @@ public class Options {
 	}
 
 	/**
-	 * The table is created and seeded from the fields only once. Later raises reuse it without
-	 * reseeding, and dropping to 1 or below makes the getters return the fields, which never saw
+	 * The table is created only once, and is seeded from the fields whenever the level rises from
+	 * 1 or below. Dropping to 1 or below makes the getters return the fields, which never saw
 	 * any setProperty() changes.
 	 */
 	public void setMonitorLevel(int level) {   
@@ -119,6 +119,8 @@ public class Options {
 				_props.add("waittimeout", "waitTimeout", "Maximum time in seconds to wait for a free connection in pool", 4,"0");
 				_props.add("idletimeout", "idleTimeout", "Maximum time in seconds for free connections to remain to pool", 4,"600");
 				_props.add("monitorlevel", "monitorLevel", "Current level of JMS Monitoring for pool",  1, "0");
+			}
+			if (_monitorLevel<=1) {
 				// Set defaults from the current values
 				_props.set("debug",(_debug)?("true"):("false"));
 				_props.set("maxpoolsize",Integer.toString(_maxPoolSize));
