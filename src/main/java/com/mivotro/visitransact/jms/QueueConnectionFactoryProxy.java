@@ -73,29 +73,51 @@ public class QueueConnectionFactoryProxy implements QueueConnectionFactory {
 
             QueueConnection queueConn = null;
             XAQueueConnection xaQueueConn = null;
+            boolean created = false;
 
-            // The user name alone picks the factory method. The password is passed as given, even
-            // when null.
-            if (userName != null) {
-                queueConn = _delegate.createQueueConnection(userName, password);
-                // An XA factory also gets a second physical connection with the same identity,
-                // used for XA sessions.
-                if (_delegate instanceof XAQueueConnectionFactory) {
-                    xaQueueConn = ((XAQueueConnectionFactory)_delegate).createXAQueueConnection(userName, password);
+            try {
+                // The user name alone picks the factory method. The password is passed as given, even
+                // when null.
+                if (userName != null) {
+                    queueConn = _delegate.createQueueConnection(userName, password);
+                    // An XA factory also gets a second physical connection with the same identity,
+                    // used for XA sessions.
+                    if (_delegate instanceof XAQueueConnectionFactory) {
+                        xaQueueConn = ((XAQueueConnectionFactory)_delegate).createXAQueueConnection(userName, password);
+                    }
+                } else {
+                    queueConn = _delegate.createQueueConnection();
+                    if (_delegate instanceof XAQueueConnectionFactory) {
+                        xaQueueConn = ((XAQueueConnectionFactory)_delegate).createXAQueueConnection();
+                    }
                 }
-            } else {
-                queueConn = _delegate.createQueueConnection();
-                if (_delegate instanceof XAQueueConnectionFactory) {
-                    xaQueueConn = ((XAQueueConnectionFactory)_delegate).createXAQueueConnection();
+
+                // The new proxy is not put into the pool here. It first enters the pool when it is
+                // closed.
+                connectionProxy = new QueueConnectionProxy(_delegate, queueConn, xaQueueConn, pool, connectionRequestInfo);
+                created = true;
+            } finally {
+                if (!created) {
+                    closeQuietly(xaQueueConn);
+                    closeQuietly(queueConn);
                 }
             }
-
-            // The new proxy is not put into the pool here. It first enters the pool when it is
-            // closed.
-            connectionProxy = new QueueConnectionProxy(_delegate, queueConn, xaQueueConn, pool, connectionRequestInfo);
         }
 
         return connectionProxy;
+    }
+
+    /**
+     * Closes a physical connection, if any, keeping the original failure as the one reported.
+     */
+    private static void closeQuietly(javax.jms.Connection conn) {
+        if (conn != null) {
+            try {
+                conn.close();
+            } catch (JMSException e) {
+                // The original failure is the one reported.
+            }
+        }
     }
 
     /**
