@@ -129,9 +129,10 @@ public class QueueConnectionProxy extends ConnectionProxy implements QueueConnec
 
         // All session connections must be transacted when in the EJB's transaction view.
         if (SessionProxy.getTransaction() != null) {
-            // Only the transacted flag is forced. The ack mode stays as the caller gave it, so
-            // only 0 selects an XA session.
+            // The transacted flag and ack mode 0 are both forced, so an XA connection always
+            // yields an XA session here.
             isTransacted = true;
+            ackMode = 0;
         }
 
         QueueSessionProxy sessionProxy = this.createSessionProxy(isTransacted, ackMode);
