@@ -42,8 +42,8 @@ public class SessionPool extends BasePool
   private Vector                   _sessions = new Vector(); // JMSSession MBean ObjectName Vector
   private ConnectionProxy          _holder;
   private JMSSessionPoolStats      _jsr77Stats;
-  private static Vector _statisticsVector;
-  private static Vector _statisticsBuffers;
+  private static volatile Vector _statisticsVector;
+  private static volatile Vector _statisticsBuffers;
 
   /**
    * The message string is built only when debugging is on.
@@ -151,8 +151,8 @@ public class SessionPool extends BasePool
     if (_statisticsVector == null) {
       synchronized (sessionPoolClass == null ? (sessionPoolClass = loadClass("com.mivotro.visitransact.jms.SessionPool")) : sessionPoolClass) {
         if (_statisticsVector == null) {
-          _statisticsVector = new Vector();
           _statisticsBuffers = new Vector();
+          _statisticsVector = new Vector();
         }
       }
     }
@@ -218,6 +218,7 @@ public class SessionPool extends BasePool
         if (_statisticsVector == null)
           return;
 
+        synchronized (_statisticsVector) {
         for (int i = 0; i < _statisticsVector.size(); i++) {
           Statistics stats = (Statistics) _statisticsVector.elementAt(i);
           StringBuffer oldStats = (StringBuffer) _statisticsBuffers.elementAt(i);
@@ -228,6 +229,7 @@ public class SessionPool extends BasePool
             // Records the new buffer so the next call compares against this text.
             _statisticsBuffers.setElementAt(nowStats, i);
           }
+        }
         }
         if (change == 0) {
           return;
@@ -733,7 +735,7 @@ public class SessionPool extends BasePool
   public long getTotalWaitTime()
   {
     if (_jsr77Stats != null) {
-      return _jsr77Stats.getWaitTime().getCount();
+      return _jsr77Stats.getWaitTime().getTotalTime();
     } else {
       return 0;
     }
@@ -760,7 +762,7 @@ public class SessionPool extends BasePool
   public long getTotalUseTime()
   {
     if (_jsr77Stats != null) {
-      return _jsr77Stats.getUseTime().getCount();
+      return _jsr77Stats.getUseTime().getTotalTime();
     } else {
       return 0;
     }
