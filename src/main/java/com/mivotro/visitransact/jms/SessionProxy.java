@@ -297,8 +297,9 @@ public abstract class SessionProxy
          }	
          catch (JMSException ex) 	 
          {
-            ex.getLinkedException().printStackTrace();
-            throw new RuntimeException(ex.getLinkedException().toString());
+            Exception cause = ex.getLinkedException() != null ? ex.getLinkedException() : ex;
+            cause.printStackTrace();
+            throw new RuntimeException(cause.toString());
          }
       }
    }		
