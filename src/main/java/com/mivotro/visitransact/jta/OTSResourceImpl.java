@@ -11,6 +11,7 @@ import org.omg.CORBA.BAD_PARAM;
 import org.omg.CORBA.CompletionStatus;
 import org.omg.CORBA.INTERNAL;
 import org.omg.CORBA.OBJECT_NOT_EXIST;
+import org.omg.CORBA.TRANSACTION_ROLLEDBACK;
 import org.omg.CORBA.UNKNOWN;
 import org.omg.CosTransactions.HeuristicCommit;
 import org.omg.CosTransactions.HeuristicHazard;
@@ -125,8 +126,8 @@ OTSResourceImpl
 			else if(xae.errorCode >= XAException.XA_RBBASE &&
 					xae.errorCode <= XAException.XA_RBEND)
 			{
-				// the branch was rolled back; nothing is reported
-				return;
+				// the branch was rolled back; report it to the coordinator
+				throw new TRANSACTION_ROLLEDBACK(0, CompletionStatus.COMPLETED_YES);
 			}				
 			else
 				{
