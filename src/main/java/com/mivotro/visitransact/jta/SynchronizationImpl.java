@@ -57,6 +57,7 @@ SynchronizationImpl
 			catch(Exception e) {
 	
 				e.printStackTrace();
+				throw new org.omg.CORBA.TRANSACTION_ROLLEDBACK(e.toString());
 			} // catch
 		} // while
 

@@ -15,6 +15,7 @@ import javax.transaction.RollbackException;
 import javax.transaction.Status;
 import javax.transaction.Synchronization;
 import javax.transaction.Transaction;
+import javax.transaction.xa.XAException;
 import javax.transaction.xa.XAResource;
 import javax.transaction.xa.Xid;
 
@@ -44,7 +45,7 @@ class TransactionManagerImplTest {
         public void start(Xid xid, int flags) { call("start" + flags, xid); }
         public void end(Xid xid, int flags) { call("end" + flags, xid); }
         public int prepare(Xid xid) { call("prepare", xid); return XA_OK; }
-        public void commit(Xid xid, boolean onePhase) { call("commit" + (onePhase ? "1" : "2"), xid); }
+        public void commit(Xid xid, boolean onePhase) throws XAException { call("commit" + (onePhase ? "1" : "2"), xid); }
         public void rollback(Xid xid) { call("rollback", xid); }
         public void forget(Xid xid) { call("forget", xid); }
         public Xid[] recover(int flag) { return new Xid[0]; }
@@ -95,6 +96,28 @@ class TransactionManagerImplTest {
         assertThrows(RollbackException.class, () -> tm.commit());
 
         assertEquals(List.of("start" + XAResource.TMNOFLAGS, "end" + XAResource.TMSUCCESS, "rollback"), res.calls);
+        assertEquals(Status.STATUS_NO_TRANSACTION, tm.getStatus());
+    }
+
+    @Test
+    void aResourceThatRollsBackInItsOnePhaseCommitOrAFailingSynchronizationMakesCommitThrowRollbackException() throws Exception {
+        tm.begin();
+        tm.getTransaction().enlistResource(new Recorder() {
+            public void commit(Xid xid, boolean onePhase) throws XAException {
+                throw new XAException(XAException.XA_RBROLLBACK);
+            }
+        });
+        assertThrows(RollbackException.class, () -> tm.commit());
+
+        Recorder res = new Recorder();
+        tm.begin();
+        tm.getTransaction().enlistResource(res);
+        tm.getTransaction().registerSynchronization(new Synchronization() {
+            public void beforeCompletion() { throw new IllegalStateException("refused"); }
+            public void afterCompletion(int status) { }
+        });
+        assertThrows(RollbackException.class, () -> tm.commit());
+        assertEquals("rollback", res.calls.get(res.calls.size() - 1));
         assertEquals(Status.STATUS_NO_TRANSACTION, tm.getStatus());
     }
 
