@@ -102,10 +102,10 @@ public final class Constraint implements org.omg.CORBA.portable.IDLEntity {
       boolean _res = true;
       _res = minimum == c.minimum;
       if (_res) _res = maximum == c.maximum;
-      // Both enumeratedValues arrays must be non-null here. Elements match when both are null or
-      // equals agrees.
-      if (_res) _res = enumeratedValues.length == c.enumeratedValues.length;
-      for(int i = 0; _res && (i < enumeratedValues.length); i ++) {
+      // The enumeratedValues arrays match when both are null or have equal lengths. Elements match
+      // when both are null or equals agrees.
+      if (_res) _res = (enumeratedValues == c.enumeratedValues) || ((enumeratedValues != null) && (c.enumeratedValues != null) && (enumeratedValues.length == c.enumeratedValues.length));
+      for(int i = 0; _res && (enumeratedValues != null) && (i < enumeratedValues.length); i ++) {
          _res = (enumeratedValues[i] == c.enumeratedValues[i]) || ((enumeratedValues[i] != null) && (c.enumeratedValues[i] != null) && (enumeratedValues[i].equals(c.enumeratedValues[i])));
       }
       // Clearing the entry lets later comparisons on this thread run in full.
