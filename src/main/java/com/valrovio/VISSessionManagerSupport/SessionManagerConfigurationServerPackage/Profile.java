@@ -116,8 +116,8 @@ public final class Profile implements org.omg.CORBA.portable.IDLEntity {
 		if (!(type == that.type || (type != null && that.type != null && type.equals(that.type)))) { _cmpMap.remove(_cthread); return false; }
 		if (!(profileVersion == that.profileVersion || (profileVersion != null && that.profileVersion != null && profileVersion.equals(that.profileVersion)))) { _cmpMap.remove(_cthread); return false; }
 		// Arrays must have equal lengths, then they are compared element by element.
-		int _len1 = attributes.length;
-		int _len2 = that.attributes.length;
+		int _len1 = attributes != null ? attributes.length : -1;
+		int _len2 = that.attributes != null ? that.attributes.length : -1;
 		if (_len1 != _len2) { _cmpMap.remove(_cthread); return false; }
 		for(int _i = 0; result && _i < _len1; _i++) {
 			if (!(attributes[_i] == that.attributes[_i] || (attributes[_i] != null && that.attributes[_i] != null && attributes[_i].equals(that.attributes[_i])))) { _cmpMap.remove(_cthread); return false; }
