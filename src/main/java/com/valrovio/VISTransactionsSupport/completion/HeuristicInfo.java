@@ -121,9 +121,9 @@ public final class HeuristicInfo implements org.omg.CORBA.portable.IDLEntity {
                     result = creator == that.creator || creator != null && that.creator != null && creator.equals(that.creator);
                     if(result) {
                         result = logTime == that.logTime || logTime != null && that.logTime != null && logTime.equals(that.logTime);
-                        // Both participants arrays must be non-null here. Lengths are compared
+                        // Two null participants arrays count as equal. Lengths are compared
                         // before elements.
-                        if(result && (result = participants.length == that.participants.length)) {
+                        if(result && participants != that.participants && (result = participants != null && that.participants != null && participants.length == that.participants.length)) {
                             for (int i = 0; result && i < participants.length; i++) {
                                 result = participants[i] == that.participants[i] || participants[i] != null && that.participants[i] != null && participants[i].equals(that.participants[i]);
                             }
