@@ -85,8 +85,8 @@ public final class Originator implements org.omg.CORBA.portable.IDLEntity
     // Hosts compare by value, and two null hosts are equal.
     result = (host == other.host) || (host != null && other.host != null && host.equals(other.host)); 
     if (result) {
-    result = (principal.length == other.principal.length); 
-    if ( result ) for (int index = 0;result && index < principal.length; ++index){ result = (principal[index] == other.principal[index]);}
+    result = (principal == other.principal) || (principal != null && other.principal != null && principal.length == other.principal.length); 
+    if ( result && principal != null ) for (int index = 0;result && index < principal.length; ++index){ result = (principal[index] == other.principal[index]);}
  }
     _cmpMap.remove(me);
     return result;
