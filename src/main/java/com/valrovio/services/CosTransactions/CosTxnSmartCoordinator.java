@@ -34,8 +34,8 @@ public class CosTxnSmartCoordinator
             c = (TSCurrentManager)TxUtils.getVisTransactionCurrent();
         } catch (org.omg.CORBA.BAD_PARAM bpe) {
              if (Global.otsDebug)
-                 System.err.println("TransactionCurrent not installed, returning null");
-             c = null;
+                 System.err.println("TransactionCurrent not installed, getting TxnContext remotely from OTS");
+             return super.get_txcontext();
         }
 
         // At this point, we must assume that the calling thread is the invoking thread
