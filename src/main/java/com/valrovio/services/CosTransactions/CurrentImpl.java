@@ -112,9 +112,12 @@ public class CurrentImpl {
 	// otherwise the old txn is forgotten.
 	if (_control != null || _context != null) {
 	    try {
-		// A transaction that is still known or was marked rollback-only blocks a new begin, since
+		// A transaction that has not finished or was marked rollback-only blocks a new begin, since
 		// nesting is not offered.
-		if (_markedRollback || get_status() != Status.StatusNoTransaction)
+		Status oldStatus = get_status();
+		if (_markedRollback || (oldStatus != Status.StatusNoTransaction
+					&& oldStatus != Status.StatusCommitted
+					&& oldStatus != Status.StatusRolledBack))
 		    throw new SubtransactionsUnavailable();
 		else
 		    _forgetTransaction();
