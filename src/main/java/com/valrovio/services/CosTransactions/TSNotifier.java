@@ -61,7 +61,7 @@ public class TSNotifier extends Observable {
   synchronized public int      getTimeout() { return _timeout.intValue(); }
 
   public void      setTimeout(final int t) {
-    synchronized(_timeout) {
+    synchronized(this) {
       _timeout = new Integer(t);
       return;
     }
