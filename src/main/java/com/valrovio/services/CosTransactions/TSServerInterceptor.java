@@ -96,6 +96,7 @@ public class TSServerInterceptor implements ServerRequestInterceptor {
 		      if (Global.otsDebug)
 			  System.out.println("TSSI: got null-context");
 		      Utils.setEjbThreadLocal(new Boolean(false));
+		      context_stream.destroy();
 		      continue;
 		  }
 		  else {
@@ -104,6 +105,7 @@ public class TSServerInterceptor implements ServerRequestInterceptor {
             		  if (Global.otsDebug)
 	      	    		System.out.println("TSSI-:got non-null-context from possibly 3rd party TM");
 	      		  Utils.setEjbThreadLocal(new Boolean(true));
+	      		  context_stream.destroy();
 			  continue;	  
 		      }
 		  }
