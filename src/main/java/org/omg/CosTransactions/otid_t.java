@@ -101,8 +101,8 @@ public final class otid_t implements IDLEntity{
       eq = (eq && (formatID==other.formatID));
       eq = (eq && (bqual_length==other.bqual_length));
       if (eq) {
-        eq = (tid.length==other.tid.length);
-        if(eq) {
+        eq = (tid==null || other.tid==null) ? (tid==other.tid) : (tid.length==other.tid.length);
+        if(eq && tid!=null) {
           // Stops at the first differing byte.
           for(int i=0; eq && (i<tid.length); i++) {
             eq = (eq && (tid[i]==other.tid[i]));
