@@ -143,6 +143,8 @@ public class MessageDrivenBean extends EJB {
                     new MBeanParameterInfo[0],  //  The signature of the operation in the form of an array of MBeanParameterInfo objects
                     Stats.class.getName(), //  The Java return type of the operation
                     MBeanOperationInfo.INFO)); //  The impact of the operation 
+            mbeanOperations.add(new ModelMBeanOperationInfo("getStatsMessageCount", "Get the message count",
+                    new MBeanParameterInfo[0], long.class.getName(), MBeanOperationInfo.INFO));
 
             mbeanOperations.addAll(super.getModelMBeanOperationInfo());
       

@@ -153,6 +153,8 @@ public class StatelessSessionBean extends SessionBean {
 				new MBeanParameterInfo[]{},
 				statsClass == null ? (statsClass = loadClass("javax.management.j2ee.statistics.Stats")).getName() : statsClass.getName(),
 				MBeanOperationInfo.INFO));
+			methods.add(new ModelMBeanOperationInfo("getStatsMethodReadyCount", "Get the method-ready count",
+				new MBeanParameterInfo[]{}, long.class.getName(), MBeanOperationInfo.INFO));
 
 			// add the parent methods
 			methods.addAll(super.getModelMBeanOperationInfo());
