@@ -110,7 +110,7 @@ public class QueueConnectionFactoryProxy implements QueueConnectionFactory {
     /**
      * Closes a physical connection, if any, keeping the original failure as the one reported.
      */
-    private static void closeQuietly(javax.jms.Connection conn) {
+    static void closeQuietly(javax.jms.Connection conn) {
         if (conn != null) {
             try {
                 conn.close();

@@ -46,28 +46,37 @@ public class TopicConnectionFactoryProxy
          String userName = info.getUserName();
          String password = info.getPassword();
 
-         TopicConnection c;
+         TopicConnection c = null;
          XATopicConnection xac = null;
-         // A null user name selects the factory's default credentials for both the plain and the
-         // XA connection.
-         if (userName != null) {
-            c = _delegate.createTopicConnection(userName, password);
-            // An XA connection exists only when the vendor factory supports XA. Otherwise it stays
-            // null and every session is local.
-            if (_delegate instanceof XATopicConnectionFactory) 
-               xac = ((XATopicConnectionFactory)_delegate).createXATopicConnection(userName, password);
+         boolean created = false;
+         try {
+            // A null user name selects the factory's default credentials for both the plain and the
+            // XA connection.
+            if (userName != null) {
+               c = _delegate.createTopicConnection(userName, password);
+               // An XA connection exists only when the vendor factory supports XA. Otherwise it stays
+               // null and every session is local.
+               if (_delegate instanceof XATopicConnectionFactory) 
+                  xac = ((XATopicConnectionFactory)_delegate).createXATopicConnection(userName, password);
+            }
+            else {
+               c = _delegate.createTopicConnection();
+               if (_delegate instanceof XATopicConnectionFactory) 
+                  xac = ((XATopicConnectionFactory)_delegate).createXATopicConnection();
+            }
+            result = new TopicConnectionProxy(_delegate, 
+                                        c,
+                                        xac,
+                                        pool,
+                                        info);
+            created = true;
+         } finally {
+            // the failure is thrown on; the connections already opened are closed first
+            if (!created) {
+               QueueConnectionFactoryProxy.closeQuietly(xac);
+               QueueConnectionFactoryProxy.closeQuietly(c);
+            }
          }
-         else {
-            c = _delegate.createTopicConnection();
-            if (_delegate instanceof XATopicConnectionFactory) 
-               xac = ((XATopicConnectionFactory)_delegate).createXATopicConnection();
-         }
-         result = new TopicConnectionProxy(_delegate, 
-                                     c,
-                                     xac,
-                                     pool,
-                                     info);
-         //no try-catch because if the deed can't be done then let it be thrown
       }
       return result;
    }
