@@ -104,8 +104,10 @@ public class TopicConnectionProxy
 		
 	  //if we're in a transaction, we force a transacted session regardless
 	  //of what client requested.
-	  if(SessionProxy.getTransaction() != null)
+	  if(SessionProxy.getTransaction() != null) {
 		aTransacted = true;
+		anAcknowledgeMode = 0;
+	  }
 		
       TopicSessionProxy ts =
          (TopicSessionProxy)createSessionProxy(
