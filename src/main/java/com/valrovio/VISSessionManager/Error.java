@@ -49,7 +49,7 @@ public final class Error extends org.omg.CORBA.UserException {
 
 	/**
 	 * Arrays are compared element by element, and elements match when both are null or equals()
-	 * holds. Both info arrays must be non-null.
+	 * holds. Two null info arrays count as equal.
 	 */
 	public boolean equals(java.lang.Object obj) {
 		if (this == obj)
@@ -60,8 +60,8 @@ public final class Error extends org.omg.CORBA.UserException {
 			return false;
 		com.valrovio.VISSessionManager.Error _tmp = (com.valrovio.VISSessionManager.Error) obj;
 		boolean _result = true;
-		_result = ((info.length == _tmp.info.length));
-		for(int _index0=0; _result && (_index0 < info.length); _index0++)
+		_result = info == _tmp.info || (info != null && _tmp.info != null && info.length == _tmp.info.length);
+		for(int _index0=0; _result && info != null && (_index0 < info.length); _index0++)
 			_result = ((info[_index0] == _tmp.info[_index0]) || (info[_index0] != null && _tmp.info[_index0] != null && info[_index0].equals(_tmp.info[_index0])));
 		return _result;
 	}

@@ -94,9 +94,9 @@ public final class DetailedTransaction implements org.omg.CORBA.portable.IDLEnti
             _cmpMap.put(t, obj);
             DetailedTransaction that = (DetailedTransaction) obj;
             result = basic == that.basic || basic != null && that.basic != null && basic.equals(that.basic);
-            // Both participants arrays must be non-null here. Lengths are compared first, and the
+            // Two null participants arrays count as equal. Lengths are compared first, and the
             // loop stops at the first unequal element.
-            if(result && (result = participants.length == that.participants.length)) {
+            if(result && participants != that.participants && (result = participants != null && that.participants != null && participants.length == that.participants.length)) {
                 for (int i = 0; result && i < participants.length; i++) {
                     result = participants[i] == that.participants[i] || participants[i] != null && that.participants[i] != null && participants[i].equals(that.participants[i]);
                 }
