@@ -89,13 +89,13 @@ public class Global {
 
    static PrintWriter _err = new PrintWriter(System.err, true);
 
-   private static Vector _statistics;
+   private static volatile Vector _statistics;
 
    private static Vector _statisticsBuffers;
 
    private static Hashtable _statisticsTable;
 
-   private static TransactionFactory _localTransactionFactory;
+   private static volatile TransactionFactory _localTransactionFactory;
 
    private static StatsWriter _statsWriter = null;
 
@@ -675,10 +675,10 @@ public class Global {
                : globalClass) {
             if (_statistics == null) {
 
-               // Create the data structures for statistics
-               _statistics = new Vector();
+               // Create the data structures for statistics; _statistics, tested above, last
                _statisticsBuffers = new Vector();
                _statisticsTable = new Hashtable();
+               _statistics = new Vector();
 
                if (_diagnosticPeriod > 0) {
                   _statsWriter = new StatsWriter(_diagnosticPeriod);
@@ -768,7 +768,7 @@ public class Global {
       _txCallback = null;
    }
 
-   private static TxContextCallback _txCallback = null;
+   private static volatile TxContextCallback _txCallback = null;
 
    public static TxContextCallback getTxContextCallback() {
       if (_txCallback == null) {
