@@ -1,7 +1,6 @@
 package com.borland.appclient;
 
 import com.borland.enterprise.license.LicenseManager;
-import com.borland.enterprise.module.AbstractModule;
 import com.borland.enterprise.module.ApplicationModule;
 import com.borland.enterprise.module.ClientModule;
 import com.borland.enterprise.module.IModule;
@@ -182,7 +181,7 @@ public class Container {
             
             // Load the main class as specified in the client app descriptor.
             
-            ClassLoader cl = ((AbstractModule) clientModule).getClassReflector().getClassLoader();
+            ClassLoader cl = clientModule.getClassReflector().getClassLoader();
                 
             if (cl == null) {
                 throw new DeploymentException("Could not obtain class loader");
@@ -232,7 +231,7 @@ public class Container {
                 // Exception was thrown by the client application
                 // without being caught. Print the stack trace of
                 // the underlying cause.
-                Throwable cause = ((InvocationTargetException)ex).getTargetException();
+                Throwable cause = ex.getTargetException();
 
                 System.err.print("Client Container Error:\n  Caught unhandled exception from client application ");
                 cause.printStackTrace();
@@ -363,15 +362,15 @@ public class Container {
     /**
      * Initializes the client container from a client deployment descriptor stream.
      */
-    public static void init(java.io.InputStream in1, java.io.InputStream jar)
+    public static void init(java.io.InputStream descriptor, java.io.InputStream jar)
             throws java.lang.IllegalArgumentException {
         // Only the descriptor stream is checked. jar goes to StreamBlueprint unchecked.
-        if (in1 == null) throw new IllegalArgumentException("The fist parameter must not be null");
+        if (descriptor == null) throw new IllegalArgumentException("The fist parameter must not be null");
         
         ClientModule clientModule = null;
         IApplicationClient clientApp = null;        
         try {            
-            StreamBlueprint sb = new StreamBlueprint(in1, jar);   
+            StreamBlueprint sb = new StreamBlueprint(descriptor, jar);   
             // The ClientModule class is resolved once and cached in clientModuleClass.
             IModule module = 
                 ModuleFactory.create("application-client.xml", clientModuleClass == null ? (clientModuleClass = classForName("com.borland.enterprise.module.ClientModule")) :clientModuleClass, sb);       
@@ -398,7 +397,7 @@ public class Container {
             throw new IllegalArgumentException("Failed to populate java:comp/env naming context: " + ex.toString());
         }
 
-        ClassLoader cl = ((AbstractModule) clientModule).getClassReflector().getClassLoader();
+        ClassLoader cl = clientModule.getClassReflector().getClassLoader();
             
         if (cl == null) {
             // Unlike the other failures in init, a missing loader raises an Error rather than an

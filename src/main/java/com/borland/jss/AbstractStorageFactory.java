@@ -3,13 +3,12 @@ package com.borland.jss;
 import com.borland.jss.gen.Storage;
 import com.borland.jss.gen.StorageFactoryPOA;
 import com.borland.jss.gen.StorageHelper;
-import com.borland.jss.gen.StorageOperations;
 import com.borland.jss.gen.StoragePOA;
 import com.mivotro.j2ee.utils.POAUtils;
+import com.mivotro.vbroker.PortableServerExt.BindSupportPolicy;
 import com.mivotro.vbroker.PortableServerExt.BindSupportPolicyValue;
 import com.mivotro.vbroker.PortableServerExt.BindSupportPolicyValueHelper;
 import com.mivotro.vbroker.orb.ORB;
-import com.mivotro.vbroker.orb.ORBSingleton;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -22,7 +21,6 @@ import org.omg.PortableServer.LifespanPolicyValue;
 import org.omg.PortableServer.POA;
 import org.omg.PortableServer.POAHelper;
 import org.omg.PortableServer.RequestProcessingPolicyValue;
-import org.omg.PortableServer.Servant;
 import org.omg.PortableServer.ServantActivator;
 import org.omg.PortableServer.ServantActivatorPOA;
 import org.omg.PortableServer.ServantRetentionPolicyValue;
@@ -169,9 +167,9 @@ public abstract class AbstractStorageFactory extends StorageFactoryPOA {
             /*
              * set up policies to create persistent and retained servant objects
              */
-            Any        any      = ((ORBSingleton) orb).create_any();
+            Any        any      = orb.create_any();
             BindSupportPolicyValueHelper.insert(any, BindSupportPolicyValue.BY_POA);
-            Policy     bindSPol = orb.create_policy(1447645953, any);
+            Policy     bindSPol = orb.create_policy(BindSupportPolicy.TYPE, any);
             Policy[]   policy   = new Policy[4];
             // PERSISTENT keeps references valid across POA restarts.
             policy[0] = rootPoa.create_lifespan_policy(LifespanPolicyValue.PERSISTENT);
@@ -224,7 +222,7 @@ public abstract class AbstractStorageFactory extends StorageFactoryPOA {
             Storage myStorage = StorageHelper
                                     .narrow(_poaForStorage.create_reference_with_id(instanceId
                     .getBytes(), StorageHelper.id()));
-            ((StorageOperations) myStorage).setAutoCommit(retain);
+            myStorage.setAutoCommit(retain);
             return myStorage;
         }
         catch (Exception ex) {
@@ -309,7 +307,7 @@ public abstract class AbstractStorageFactory extends StorageFactoryPOA {
 
             if (factory._debug >= 1) storage.log("created a new storage");
 
-            return (Servant) storage;
+            return storage;
         }
 
         /**

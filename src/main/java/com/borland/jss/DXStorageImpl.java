@@ -282,8 +282,8 @@ public class DXStorageImpl extends AbstractStorageImpl {
 
     synchronized (this) {
       for (_dataSet.first(); _dataSet.inBounds(); _dataSet.next()) {
-        long ttl = _dataSet.getLong(_expirationColumn);
-        if (ttl < start) {
+        long expiration = _dataSet.getLong(_expirationColumn);
+        if (expiration < start) {
           keys.addElement(_dataSet.getString(_keyColumn));
         }
       }

@@ -178,8 +178,8 @@ public class JDBCStorageImpl extends AbstractStorageImpl {
     	}
         // The expiration is absolute epoch milliseconds. A timeout of 60000 expires one minute
         // from now.
-        long extiration = System.currentTimeMillis() + timeout;
-        _updateTimeoutStmt.setLong(1, extiration );
+        long expiration = System.currentTimeMillis() + timeout;
+        _updateTimeoutStmt.setLong(1, expiration );
         _updateTimeoutStmt.setString(2, key);
         _updateTimeoutStmt.executeUpdate();
     }

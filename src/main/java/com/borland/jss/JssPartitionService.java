@@ -2,10 +2,10 @@ package com.borland.jss;
 
 import com.borland.enterprise.server.partition.service.Lifecycle;
 import com.mivotro.j2ee.utils.POAUtils;
+import com.mivotro.vbroker.PortableServerExt.BindSupportPolicy;
 import com.mivotro.vbroker.PortableServerExt.BindSupportPolicyValue;
 import com.mivotro.vbroker.PortableServerExt.BindSupportPolicyValueHelper;
 import com.mivotro.vbroker.orb.ORB;
-import com.mivotro.vbroker.orb.ORBSingleton;
 
 import java.io.PrintWriter;
 import java.util.HashMap;
@@ -79,10 +79,10 @@ public class JssPartitionService implements Lifecycle {
             poa.the_POAManager().activate();
 
             // Create the Jss persistent creation policy object
-            Any policyValue = ((ORBSingleton)orb).create_any();
+            Any policyValue = orb.create_any();
             BindSupportPolicyValueHelper.insert(policyValue, BindSupportPolicyValue.BY_INSTANCE);
             // Bind support policy type
-            Policy bindPolicy = orb.create_policy(1447645953, policyValue);
+            Policy bindPolicy = orb.create_policy(BindSupportPolicy.TYPE, policyValue);
             // A persistent lifespan keeps references valid across restarts, provided the POA name
             // and object id stay the same.
             Policy[] policies = {

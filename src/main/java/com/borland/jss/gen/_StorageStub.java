@@ -113,7 +113,7 @@ public class _StorageStub extends ObjectImpl implements Storage {
 				// from that stream exactly as a network reply would be.
 				final OutputStream _ris2 = invokeHandler._invoke("getNextKeyRange", _rhis, _rhtmp);
 				_ris = _ris2.create_input_stream();
-				final long r2 = (long)_ris.read_longlong();
+				final long r2 = _ris.read_longlong();
 				// Completion is signalled only after the result has been decoded, so a decoding
 				// failure is reported as exceptional instead.
 				if (_so instanceof ServantObjectExt) {

@@ -38,9 +38,9 @@ public class MessageDrivenBean extends EJB {
     /*
      * constructor
      */
-    public MessageDrivenBean(IEnterpriseBean ejbJar, String switchTag, String beanName, ObjectName parentON)
+    public MessageDrivenBean(IEnterpriseBean bean, String switchTag, String beanName, ObjectName parentON)
             throws MalformedObjectNameException {
-        super(ejbJar, switchTag, J2EE_TYPE, beanName, parentON);
+        super(bean, switchTag, J2EE_TYPE, beanName, parentON);
         // The stats are created right after super returns, so _stats is non-null whenever getStats
         // can be called.
         _stats = new MessageDrivenBeanStats();
@@ -50,10 +50,10 @@ public class MessageDrivenBean extends EJB {
      * This constructs and registers in one step. If registerMBean throws, the exception propagates
      * and no instance is returned.
      */
-    public static MessageDrivenBean createMBean(IEnterpriseBean ejbJar, MBeanServer mBeanServer, String switchTag,
+    public static MessageDrivenBean createMBean(IEnterpriseBean bean, MBeanServer mBeanServer, String switchTag,
             String beanName, ObjectName parentON) throws Exception {
         _logger.debug("Creating MessageDrivenBean [" + beanName + "]");
-        MessageDrivenBean mdb = new MessageDrivenBean(ejbJar, switchTag, beanName, parentON);                    
+        MessageDrivenBean mdb = new MessageDrivenBean(bean, switchTag, beanName, parentON);                    
         mdb.registerMBean(mBeanServer);
         return mdb;
     }

@@ -110,7 +110,7 @@ public class _Handle_Stub extends Stub implements Handle {
                     try {
                         javax.ejb.EJBObject __result = _self.getEJBObject();
                         if (_so instanceof ServantObjectExt) {
-                            ((ServantObjectExt) (ServantObject) _so).normalCompletion();
+                            ((ServantObjectExt) _so).normalCompletion();
                         }
                         return __result;
                     } catch (RuntimeException ex) {

@@ -110,7 +110,7 @@ public class _HomeHandle_Stub extends Stub implements HomeHandle {
                     try {
                         javax.ejb.EJBHome __result = _self.getEJBHome();
                         if (_so instanceof ServantObjectExt) {
-                            ((ServantObjectExt) (ServantObject) _so).normalCompletion();
+                            ((ServantObjectExt) _so).normalCompletion();
                         }
                         return __result;
                     } catch (RuntimeException ex) {
