@@ -147,7 +147,7 @@ public class Container implements Lifecycle, ModuleLoader, Monitor {
 
         // Manager (Container Interface) should be available at server startup:
         POAUtils.getManagementPersistentPoa().activate_object_with_id(
-            _services.serviceName(5).getBytes(),
+            _services.serviceName(Services.MGR).getBytes(),
             new Manager(this, Global._out));
         _managerActive = true;
 
@@ -279,7 +279,7 @@ public class Container implements Lifecycle, ModuleLoader, Monitor {
         if (_managerActive) {
             POAUtils.deactivate(
                 POAUtils.getManagementPersistentPoa(),
-                _services.serviceName(5).getBytes());
+                _services.serviceName(Services.MGR).getBytes());
             _managerActive = false;
         }
         Global.shutdownInProgress();
@@ -488,7 +488,7 @@ public class Container implements Lifecycle, ModuleLoader, Monitor {
             if (ejbdesc.isStatelessSession()) {
                 h = new StatelessSessionHome(ejbdesc.getSessionDescriptor(), containerName);
             } else if (ejbdesc.isStatefulSession()) {
-                String sdsSvc = _services.serviceName(3);
+                String sdsSvc = _services.serviceName(Services.JSS);
                 h = new StatefulSessionHome(ejbdesc.getSessionDescriptor(), sdsSvc, containerName);
             } else if (ejbdesc.isEntity()) {
                 // attach the PM entity manager to CMP 2.x entity beans

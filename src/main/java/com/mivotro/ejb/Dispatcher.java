@@ -329,19 +329,19 @@ class Dispatcher implements InvocationTarget, Serializable {
     _entityCreateMethods = new Method[3][];
 
     if (descriptor.isRemote()) {
-      int numMethods = _methods[_remoteType][0].length;
+      int numMethods = _methods[_remoteType][EJBMethodsCache.METHOD_BEAN].length;
       _hasRemoteInterface = true;
       _servants[_remoteType] =
           Util.createServant(_interfaceStrategies[_remoteType].getServantClass(), this);
       // The remote interface becomes the default when present; local is the default only for
       // local-only beans, and message-driven beans always use type 2.
       _defaultInterfaceType = _remoteType;
-      int numCreateMethods = _methods[_remoteType][1].length;
+      int numCreateMethods = _methods[_remoteType][EJBMethodsCache.METHOD_CREATE].length;
       _entityCreateMethods[_remoteType] = new Method[numCreateMethods];
     }
 
     if (descriptor.isLocal()) {
-      int numMethods = _methods[_localType][0].length;
+      int numMethods = _methods[_localType][EJBMethodsCache.METHOD_BEAN].length;
       _hasLocalInterface = true;
       _servants[_localType] =
           Util.createServant(_interfaceStrategies[_localType].getServantClass(), this);
@@ -349,7 +349,7 @@ class Dispatcher implements InvocationTarget, Serializable {
         _defaultInterfaceType = _localType;
       }
       _localHome = (EJBLocalHome) _interfaceStrategies[_localType].getHome();
-      int numCreateMethods = _methods[_localType][1].length;
+      int numCreateMethods = _methods[_localType][EJBMethodsCache.METHOD_CREATE].length;
       _entityCreateMethods[_localType] = new Method[numCreateMethods];
     }
 
@@ -784,7 +784,7 @@ class Dispatcher implements InvocationTarget, Serializable {
     // kill_ifUnused is not used for business methods; a system exception still discards the
     // instance inside doInvoke.
     return invoke(interfaceType,
-        _methods[interfaceType][0][i], args,
+        _methods[interfaceType][EJBMethodsCache.METHOD_BEAN][i], args,
         BeanTransition.method,
         !SUSPEND_TX,
         CHECK_ACCESS, CHECK_TRANSACTIONS,
@@ -820,7 +820,7 @@ class Dispatcher implements InvocationTarget, Serializable {
   }
 
   Object create(int interfaceType, int i, Object[] args) throws CreateException, RemoteException {
-    Method m = _methods[interfaceType][1][i];
+    Method m = _methods[interfaceType][EJBMethodsCache.METHOD_CREATE][i];
     // Session creates run outside the caller's transaction and skip the transaction attribute;
     // entity creates keep the caller's transaction and honor it. Access is checked for all but
     // stateless session beans.
@@ -832,7 +832,7 @@ class Dispatcher implements InvocationTarget, Serializable {
       // The wrapper pairing ejbCreate with ejbPostCreate is built once per interface type and
       // create index and then reused.
       if (_entityCreateMethods[interfaceType][i] == null) {
-        Method postCreate = _methods[interfaceType][2][i];
+        Method postCreate = _methods[interfaceType][EJBMethodsCache.METHOD_POST_CREATE][i];
         _entityCreateMethods[interfaceType][i] = new EntityCreateMethod(interfaceType, m, postCreate);
       }
       createMethod = _entityCreateMethods[interfaceType][i];
@@ -864,7 +864,7 @@ class Dispatcher implements InvocationTarget, Serializable {
 
     // The remove method always comes from the default interface type, whichever interface the call
     // came in through.
-    Method remove = _methods[_defaultInterfaceType][3][0];
+    Method remove = _methods[_defaultInterfaceType][EJBMethodsCache.METHOD_MISC][EJBMethodsCache.METHOD_MISC_OBJECT_REMOVE];
     boolean suspend = _descriptor.isSession();
     boolean checkTransactions = !_descriptor.isSession();
 
@@ -903,7 +903,7 @@ class Dispatcher implements InvocationTarget, Serializable {
   }
 
   Object find(int interfaceType, int i, Object[] args) throws FinderException, RemoteException {
-    Method find = _methods[interfaceType][4][i];
+    Method find = _methods[interfaceType][EJBMethodsCache.METHOD_FINDER][i];
 
     try {
 
@@ -925,7 +925,7 @@ class Dispatcher implements InvocationTarget, Serializable {
   }
 
   Object homeMethod(int interfaceType, int i, Object[] args) throws RemoteException {
-    Method method = _methods[interfaceType][5][i];
+    Method method = _methods[interfaceType][EJBMethodsCache.METHOD_HOME][i];
 
     return invoke(interfaceType, method, args, BeanTransition.homeMethod,
         !SUSPEND_TX, CHECK_ACCESS, CHECK_TRANSACTIONS,
@@ -933,7 +933,7 @@ class Dispatcher implements InvocationTarget, Serializable {
   }
 
   void loadForFBPK() throws RemoteException {
-    Method method = _methods[_defaultInterfaceType][3][3];
+    Method method = _methods[_defaultInterfaceType][EJBMethodsCache.METHOD_MISC][EJBMethodsCache.METHOD_MISC_LOAD];
     Object[] args = new Object[]{_primaryKey};
 
     if (Global.debug) System.out.println("*fbpk* The load method is called for FBPK behavior load");
@@ -949,7 +949,7 @@ class Dispatcher implements InvocationTarget, Serializable {
   void load() throws RemoteException {
     // The method in slot [3][3] receives the primary key as its only argument; a failing load
     // kills the instance.
-    Method method = _methods[_defaultInterfaceType][3][3];
+    Method method = _methods[_defaultInterfaceType][EJBMethodsCache.METHOD_MISC][EJBMethodsCache.METHOD_MISC_LOAD];
     Object[] args = new Object[]{_primaryKey};
 
     invoke(_defaultInterfaceType, method, args, BeanTransition.load, !SUSPEND_TX,
@@ -962,7 +962,7 @@ class Dispatcher implements InvocationTarget, Serializable {
     // the bean has to be reloaded before its next use
     _needsLoad = true;
 
-    Method method = _methods[_defaultInterfaceType][3][4];
+    Method method = _methods[_defaultInterfaceType][EJBMethodsCache.METHOD_MISC][EJBMethodsCache.METHOD_MISC_STORE];
     Object[] args;
 
     // With a Differ the bean's state object is the single argument to ejbStore; without one
@@ -981,7 +981,7 @@ class Dispatcher implements InvocationTarget, Serializable {
   // Calls ejbStore directly on the bean, bypassing the whole
   // dispatch path (transactions, security, state transitions).
   void storeWithoutIntercepting() {
-    Method method = _methods[_defaultInterfaceType][3][4];
+    Method method = _methods[_defaultInterfaceType][EJBMethodsCache.METHOD_MISC][EJBMethodsCache.METHOD_MISC_STORE];
     java.lang.Class[] args = NO_ARGS;
 
     try {
@@ -1220,11 +1220,11 @@ class Dispatcher implements InvocationTarget, Serializable {
           Object pTran = Utils.getEjbThreadLocal();
 
           if (pTran != null && pTran instanceof java.lang.Boolean) {
-            Boolean xx = (Boolean) pTran;
+            Boolean thirdPartyContext = (Boolean) pTran;
             try {
               if (Global.debug) {
                 System.out.println("*tx* Dispatcher.invoke: running in non-tx-interop mode " +
-                    "with propagation Context = " + ((xx.booleanValue()) ?
+                    "with propagation Context = " + ((thirdPartyContext.booleanValue()) ?
                     "3rd Party Tx Context" : "null-Context"));
               }
 

@@ -76,23 +76,20 @@ public class DynamicLocalHomeStub implements InvocationHandler, java.io.Serializ
                 {
                     _cachedHashCodeMethod = method;
                     Integer result = proxyHashCode(proxy);
-                    Object obj = result;
-                    return obj;
+                    return result;
                 }
                 if(_cachedEqualsMethod == method || method.equals(equalsMethod))
                 {
                     _cachedEqualsMethod = method;
                     // Object.equals takes exactly one argument, so args holds one element here.
                     Boolean result = proxyEquals(proxy, args[0]);
-                    Object obj1 = result;
-                    return obj1;
+                    return result;
                 }
                 if(_cachedToStringMethod == method || method.equals(toStringMethod))
                 {
                     _cachedToStringMethod = method;
                     String result = proxyToString(proxy);
-                    Object obj2 = result;
-                    return obj2;
+                    return result;
                 } else
                 {
                     Global.log("Unexpected Object method dispatched: " + method);
@@ -101,8 +98,7 @@ public class DynamicLocalHomeStub implements InvocationHandler, java.io.Serializ
             } else
             {
                 Object result = target().invoke(method, args);
-                Object obj3 = result;
-                return obj3;
+                return result;
             }
         }
         catch(InvocationTargetException e)
@@ -132,8 +128,7 @@ public class DynamicLocalHomeStub implements InvocationHandler, java.io.Serializ
     {
         // Identity based, so two proxies are equal only if they are the same object, matching
         // proxyEquals.
-        Integer ih = new Integer(System.identityHashCode(proxy));
-        return ih;
+        return new Integer(System.identityHashCode(proxy));
     }
 
     protected Boolean proxyEquals(Object proxy, Object other)
@@ -189,7 +184,7 @@ public class DynamicLocalHomeStub implements InvocationHandler, java.io.Serializ
     {
         // The class is resolved by name and cached in a static field, which is also reused for
         // Object below.
-        logger = Logger.getLogger((Class)(dynamicLocalHomeStubClass == null ? (dynamicLocalHomeStubClass = classForName("com.mivotro.ejb.DynamicLocalHomeStub")) : dynamicLocalHomeStubClass));
+        logger = Logger.getLogger((dynamicLocalHomeStubClass == null ? (dynamicLocalHomeStubClass = classForName("com.mivotro.ejb.DynamicLocalHomeStub")) : dynamicLocalHomeStubClass));
         try
         {
             hashCodeMethod = (objectClass == null ? (objectClass = classForName("java.lang.Object")) : objectClass).getMethod("hashCode", null);

@@ -389,7 +389,7 @@ public class DynamicLocalStub implements InvocationHandler, Serializable
         if ( this == ejbObject )
             return _bigYes;
 
-        Object key = ((EJBLocalObject)ejbObject).getPrimaryKey();
+        Object key = ejbObject.getPrimaryKey();
         // The other side's key is compared with this stub's primary key by identity first, then by
         // equals().
         Object mykey = proxyGetPrimaryKey();

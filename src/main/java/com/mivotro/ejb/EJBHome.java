@@ -105,7 +105,7 @@ public abstract class EJBHome {
             if (_isRemote) {
                 // The cache arrays are sized from _methods[type][0], so Verify.populate must have
                 // filled that row before this cache is built. Each array is created once per home.
-                int size = _methods[_remoteType][0].length;
+                int size = _methods[_remoteType][EJBMethodsCache.METHOD_BEAN].length;
                 if (_cachedRemoteMethods == null) {
                     synchronized (EJBHome.this) {
                         if (_cachedRemoteMethods == null) {
@@ -115,7 +115,7 @@ public abstract class EJBHome {
                 }
             }
             if (_isLocal) {
-                int size = _methods[_localType][0].length;
+                int size = _methods[_localType][EJBMethodsCache.METHOD_BEAN].length;
                 if (_cachedLocalMethods == null) {
                     synchronized (EJBHome.this) {
                         if (_cachedLocalMethods == null) {
@@ -1326,12 +1326,12 @@ public abstract class EJBHome {
             // here. The remote strategy is built first, and it creates _metaData.
             if (_descriptor.isRemote()) {
                 _isRemote = true;
-                _interfaceStrategies[1] = new RemoteStrategyImpl(path);
+                _interfaceStrategies[EJBMethodsCache.INTERFACE_REMOTE] = new RemoteStrategyImpl(path);
                 initDefaultServantState(1);
             }
             if (_descriptor.isLocal()) {
                 _isLocal = true;
-                _interfaceStrategies[0] = new LocalStrategyImpl(path);
+                _interfaceStrategies[EJBMethodsCache.INTERFACE_LOCAL] = new LocalStrategyImpl(path);
                 initDefaultServantState(0);
             }
 
@@ -1359,11 +1359,11 @@ public abstract class EJBHome {
         }
 
         public Strategy getLocalStrategy() {
-            return _interfaceStrategies[0];
+            return _interfaceStrategies[EJBMethodsCache.INTERFACE_LOCAL];
         }
 
         public Strategy getRemoteStrategy() {
-            return _interfaceStrategies[1];
+            return _interfaceStrategies[EJBMethodsCache.INTERFACE_REMOTE];
         }
 
         javax.ejb.EJBHome getEJBHome() {
@@ -1723,8 +1723,8 @@ public abstract class EJBHome {
         int ind = -1;
         if (!descriptor.isEntity())
             return -1;
-        for (int i = 0; i < _methods[interfaceType][4].length; i++) {
-            String name = _methods[interfaceType][4][i].getName();
+        for (int i = 0; i < _methods[interfaceType][EJBMethodsCache.METHOD_FINDER].length; i++) {
+            String name = _methods[interfaceType][EJBMethodsCache.METHOD_FINDER][i].getName();
             if (name.equals("findByPrimaryKey") || name.equals("ejbFindByPrimaryKey")) {
                 ind = i;
             }

@@ -168,13 +168,13 @@ public Object create() { return new Stack(); }
             {
                 return;
             }
-        Timer actu = stack.timers[stack.depth - 1];
+        Timer innermost = stack.timers[stack.depth - 1];
         // Ends must mirror begins in reverse order. On a mismatch the whole stack is discarded,
         // because its nesting can no longer be trusted.
-        if(action != actu)
+        if(action != innermost)
            {
             if(_ejbTimersDebug)
-              Global.log("Warning: EJBTimers seems to have unexpected stack element" + action + " vs. " + actu + " stack: " + stack.getTrace());
+              Global.log("Warning: EJBTimers seems to have unexpected stack element" + action + " vs. " + innermost + " stack: " + stack.getTrace());
             stack.depth = 0;
             _stacks.remove(me);
             _stackBin.release(stack);

@@ -424,7 +424,7 @@ public class EntityHome extends EJBHome
                 // getFindByPrimaryKeyBehavior.
                 switch(_findByPrimaryKeyBehavior.value())
                 {
-                case 0: // Verify
+                case FindByPrimaryKeyBehavior._FindByPrimaryKeyBehavior_Verify: // Verify
 
                     // The exclusive cache is consulted only under commit option A; with B or C the
                     // finder always runs.
@@ -449,7 +449,7 @@ public class EntityHome extends EJBHome
                         }
                     }
                     break;
-                case 1: // Load
+                case FindByPrimaryKeyBehavior._FindByPrimaryKeyBehavior_Load: // Load
 
                     // There are cases where we can't do a load during a FBPK:
                     //
@@ -458,7 +458,7 @@ public class EntityHome extends EJBHome
                     //       findByPK() outside the scope of a transaction.  If we
                     //       do a load, that would be wrong.
                     //
-                    if ((TxUtils.getCoordinator() != null) && (_methods[interfaceType][4][methodIndex].getControlDescriptor().getTransactionAttribute() != TransactionAttribute.RequiresNew))
+                    if ((TxUtils.getCoordinator() != null) && (_methods[interfaceType][EJBMethodsCache.METHOD_FINDER][methodIndex].getControlDescriptor().getTransactionAttribute() != TransactionAttribute.RequiresNew))
                     {
                         try
                         {
@@ -506,7 +506,7 @@ public class EntityHome extends EJBHome
                         result = doFind(interfaceType, methodIndex, parameters);
                     }
                     break;
-                case 2: // None
+                case FindByPrimaryKeyBehavior._FindByPrimaryKeyBehavior_None: // None
                     // return the primary key without verifying it
                     result = primaryKey;
                     break;
@@ -918,7 +918,7 @@ public class EntityHome extends EJBHome
                 if (_selfMethods.isRemoveMethod(method))
                 {
                     // Handle removeMethod() argument in a special manner
-                    currentMethod = _methods[interfaceType][3][0];
+                    currentMethod = _methods[interfaceType][EJBMethodsCache.METHOD_MISC][EJBMethodsCache.METHOD_MISC_OBJECT_REMOVE];
                 }
                 else
                 {
@@ -930,13 +930,13 @@ public class EntityHome extends EJBHome
             }
             else
             {
-                currentMethod = _methods[interfaceType][0][methodIndex];
+                currentMethod = _methods[interfaceType][EJBMethodsCache.METHOD_BEAN][methodIndex];
             }
 
             // transaction attribute values: 4 is RequiresNew, 2 is Required
             boolean isEjbContainerExpectedToStartTransactionBeforeDispatchingThisCall = (currentMethod != null) &&
-                ((currentMethod.getControlDescriptor().getTransactionAttribute().value() == 4) ||
-                 (currentMethod.getControlDescriptor().getTransactionAttribute().value() == 2));
+                ((currentMethod.getControlDescriptor().getTransactionAttribute().value() == TransactionAttribute._RequiresNew) ||
+                 (currentMethod.getControlDescriptor().getTransactionAttribute().value() == TransactionAttribute._Required));
 
             // Determine if we need to begin a transaction
             if ((isEjbContainerExpectedToStartTransactionBeforeDispatchingThisCall == true) && (coordinator == null))
@@ -949,7 +949,7 @@ public class EntityHome extends EJBHome
                      ((isGlobal == false) &&
                       (coordinator == null) &&
                       (isEjbContainerExpectedToStartTransactionBeforeDispatchingThisCall == false)) ||
-                     (coordinator != null && currentMethod != null && currentMethod.getControlDescriptor().getTransactionAttribute().value() == 4))
+                     (coordinator != null && currentMethod != null && currentMethod.getControlDescriptor().getTransactionAttribute().value() == TransactionAttribute._RequiresNew))
             {
                 // A local transaction is used when there is no caller transaction and none is
                 // required, or when RequiresNew meets an existing caller transaction.

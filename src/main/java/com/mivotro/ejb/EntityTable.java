@@ -429,7 +429,7 @@ class EntityTable {
         // other value is an Error here.
         switch( _transactionCommitMode.value() )
          {
-           case 1: // Option B
+           case TransactionCommitMode._OptionB: // Option B
                dispatcher = (Dispatcher)_associated.remove(oid);
             // Remove the dispatcher and disassociate the instance
             if (dispatcher != null) {
@@ -438,7 +438,7 @@ class EntityTable {
             }
             break;
 
-           case 0: // Option A
+           case TransactionCommitMode._OptionA: // Option A
              Option_A_Record optARec = (Option_A_Record)_associated.get(oid);
               // Remove the dispatcher and disassociate the instance
               if (optARec != null) {
@@ -612,7 +612,7 @@ class EntityTable {
     switch( _transactionCommitMode.value() )
       {
 
-        case 1: // Option B
+        case TransactionCommitMode._OptionB: // Option B
 
           // Option B hands the instance back to the cache but marks it so its state is loaded
           // again before the next tx uses it.
@@ -634,7 +634,7 @@ class EntityTable {
             }
           break;
 
-      case 0: // Option A
+      case TransactionCommitMode._OptionA: // Option A
         synchronized (_mutex) {
           boolean shouldDisassociate = true;
 
@@ -677,7 +677,7 @@ class EntityTable {
         }
         break;
 
-      case 2: // Option C
+      case TransactionCommitMode._OptionC: // Option C
         synchronized (_mutex) {
           dispatcher.disassociate();
         }
@@ -729,7 +729,7 @@ class EntityTable {
     switch( _transactionCommitMode.value() )
       {
 
-        case 1: // Option B
+        case TransactionCommitMode._OptionB: // Option B
 
           synchronized (_mutex) {
             // Option B takes the instance out of the cache, so only one tx can use a cached
@@ -741,7 +741,7 @@ class EntityTable {
           }
           break;
 
-        case 0: // Option A
+        case TransactionCommitMode._OptionA: // Option A
           synchronized (_mutex) {
             Option_A_Record optARec = (Option_A_Record)_associated.get(oid);
 
@@ -760,7 +760,7 @@ class EntityTable {
 
           break;
 
-        case 2: // Option C
+        case TransactionCommitMode._OptionC: // Option C
           // Option C never reuses a cached instance, so the state is
           // reloaded via ejbLoad for every tx.
           dispatcher = null;

@@ -240,11 +240,11 @@ public class Global {
       Object rv;
       if (isJavaSerializationUsed()) {
          ByteArrayInputStream baistream = new ByteArrayInputStream(buf);
-         ObjectInputStream ostream = new ClassLoaderObjectInputStream(baistream,
+         ObjectInputStream istream = new ClassLoaderObjectInputStream(baistream,
                classLoader);
 
          try {
-            rv = ostream.readObject();
+            rv = istream.readObject();
          } catch (ClassNotFoundException ex) {
             Global.log(ex);
             throw new Error(ex.toString());
@@ -721,10 +721,10 @@ public class Global {
    /**
     * Remove all the timer entries associated with this beanClass.
     */
-   protected static synchronized void removeTimers(Class beanClassName) {
+   protected static synchronized void removeTimers(Class beanClass) {
 
       if (null != _timer)
-         _timer.removeTimers(beanClassName);
+         _timer.removeTimers(beanClass);
 
    }
 

@@ -3,6 +3,7 @@ package com.mivotro.ejb;
 import com.borland.security.shared.AuthorizationDomain;
 import com.mivotro.ejb.deployment.MDBDescriptor;
 import com.mivotro.ejb.enums.BeanTransition;
+import com.mivotro.ejb.enums.TransactionAttribute;
 import com.mivotro.ejb.mdb.MDBException;
 
 import java.rmi.RemoteException;
@@ -104,7 +105,7 @@ public class MDBDispatcher extends Dispatcher implements MessageListener {
 	}
 
 	Object create() {
-		Method ejbCreate = _methods[2][1][0];
+		Method ejbCreate = _methods[EJBMethodsCache.INTERFACE_JMS][EJBMethodsCache.METHOD_CREATE][0];
 		invokeMDB(ejbCreate, null, BeanTransition.create, false);
 		return null;
 	}
@@ -120,14 +121,14 @@ public class MDBDispatcher extends Dispatcher implements MessageListener {
 	public void onMessage(Message msg) {
 		Object params[] = new Object[]{msg};
 
-		Method onMessage = _methods[2][0][0];
+		Method onMessage = _methods[EJBMethodsCache.INTERFACE_JMS][EJBMethodsCache.METHOD_BEAN][0];
 
 		switch(onMessage.getControlDescriptor().getTransactionAttribute().value()) {
-			case 0:
+			case TransactionAttribute._NotSupported:
 				invokeMDB(onMessage, params, BeanTransition.method, true);
 			break;
 			
-			case 1:
+			case TransactionAttribute._BeanManaged:
 			{
 				// bean-managed: roll back any transaction the bean left open
 				boolean abort = false;
@@ -150,7 +151,7 @@ public class MDBDispatcher extends Dispatcher implements MessageListener {
 			}
 			break;
 
-			case 2:
+			case TransactionAttribute._Required:
 				// container-managed: deliver has begun the transaction with the session enlisted
 				try {
 					invokeMDB(onMessage, params, BeanTransition.method, true);
@@ -174,7 +175,7 @@ public class MDBDispatcher extends Dispatcher implements MessageListener {
 	 * runs, so that the provider takes the messages in the transaction.
 	 */
 	void deliver(Session session) {
-		if (_methods[2][0][0].getControlDescriptor().getTransactionAttribute().value() != 2) {
+		if (_methods[EJBMethodsCache.INTERFACE_JMS][EJBMethodsCache.METHOD_BEAN][0].getControlDescriptor().getTransactionAttribute().value() != TransactionAttribute._Required) {
 			session.run();
 			return;
 		}

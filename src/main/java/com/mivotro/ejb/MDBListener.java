@@ -286,7 +286,7 @@ public abstract class MDBListener implements DeploymentCallbacks
              throw new UnsupportedOperationException();
        }
 
-       public Object narrow(Object pz)
+       public Object narrow(Object ref)
        {
              throw new UnsupportedOperationException();
        }

@@ -198,25 +198,25 @@ public class Manager extends Manager_v4_5POA
 		//
 		// Find all the ears.
 		//
-		Vector eras = new Vector();
+		Vector ears = new Vector();
 		java.util.Iterator i = modulelist.iterator();
 		IModule nextModule;
 		
 		while (i.hasNext()) {
 			Object io = i.next();
 			//
-			// If the module is a deployed EAR, add it to the eras Vector.
+			// If the module is a deployed EAR, add it to the ears Vector.
 			//
 			if (io instanceof ApplicationModule) {
-				eras.add(io);
+				ears.add(io);
 			}
 		}
 		//
 		// Return the names of the deployed EARs.
 		//
-		String[] rv = new String[eras.size()];
-		for (int j = 0; j < eras.size(); j++) {
-			nextModule = (IModule)eras.elementAt(j);
+		String[] rv = new String[ears.size()];
+		for (int j = 0; j < ears.size(); j++) {
+			nextModule = (IModule)ears.elementAt(j);
 			rv[j] = nextModule.getKey().toString();
 		}
 		return rv;

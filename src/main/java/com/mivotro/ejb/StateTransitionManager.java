@@ -58,7 +58,7 @@ class StateTransitionManager implements Serializable {
    *
    */
   private void transition(Method m, 
-                          boolean what, 
+                          boolean prepareOnly, 
                           BeanTransition trans, 
                           BeanState oldState, 
                           BeanState newState, 
@@ -68,7 +68,7 @@ class StateTransitionManager implements Serializable {
     if (Global.debug) {
       // FINALIZED transitions are left out of the debug trace.
       if (newState != BeanState.FINALIZED) {
-        String commitOrPrepare = what ? "prepare" : "commit";
+        String commitOrPrepare = prepareOnly ? "prepare" : "commit";
         String methodName = (m == null) ? "" : (":" + m.getName());
         System.out.println("*st* "  + commitOrPrepare + " context<" + _id + "> " + oldState + 
                            " --[" + trans + methodName + "]--> " + newState);
@@ -77,7 +77,7 @@ class StateTransitionManager implements Serializable {
 
     // A state mismatch throws and logs for prepare as well as for commit.
     if (_beanState.value() == oldState.value()) {
-      if (!what) {              // only a commit changes the state
+      if (!prepareOnly) {              // only a commit changes the state
         _beanState = newState;   
         stats.transition(oldState, newState);
       }
@@ -93,56 +93,56 @@ class StateTransitionManager implements Serializable {
    * separate tables keyed by the transition value, and any value missing from a table throws.
    */
   private synchronized void transition(Method m, 
-                                       boolean what, 
+                                       boolean prepareOnly, 
                                        BeanTransition trans, 
                                        Statistics stats) 
     throws RemoteException
   {
     if (!_isEntity) {
       switch (trans.value()) {
-      case 0:
-        transition(m, what, trans, BeanState.NOT_EXIST, BeanState.SET_CONTEXT, stats);
+      case BeanTransition._setContext:
+        transition(m, prepareOnly, trans, BeanState.NOT_EXIST, BeanState.SET_CONTEXT, stats);
         break;
-      case 3:
-        transition(m, what, trans, BeanState.SET_CONTEXT, BeanState.READY, stats);
+      case BeanTransition._create:
+        transition(m, prepareOnly, trans, BeanState.SET_CONTEXT, BeanState.READY, stats);
         break;
-      case 5:
+      case BeanTransition._method:
         // Value 5 is a self-loop in READY or TX_READY. Any other state fails the TX_READY check.
         if (_beanState == BeanState.READY) {
-          transition(m, what, trans, BeanState.READY, BeanState.READY, stats);
+          transition(m, prepareOnly, trans, BeanState.READY, BeanState.READY, stats);
         }
         else {
-          transition(m, what, trans, BeanState.TX_READY, BeanState.TX_READY, stats);
+          transition(m, prepareOnly, trans, BeanState.TX_READY, BeanState.TX_READY, stats);
         }
         break;
-      case 8:
-        transition(m, what, trans, BeanState.READY, BeanState.TX_READY, stats);
+      case BeanTransition._afterBegin:
+        transition(m, prepareOnly, trans, BeanState.READY, BeanState.TX_READY, stats);
         break;
-      case 9:
-        transition(m, what, trans, BeanState.TX_READY, BeanState.HALF_COMPLETED, stats);
+      case BeanTransition._beforeCompletion:
+        transition(m, prepareOnly, trans, BeanState.TX_READY, BeanState.HALF_COMPLETED, stats);
         break;
-      case 10:
-        transition(m, what, trans, BeanState.HALF_COMPLETED, BeanState.READY, stats);
+      case BeanTransition._afterCompletionCommit:
+        transition(m, prepareOnly, trans, BeanState.HALF_COMPLETED, BeanState.READY, stats);
         break;
-      case 11:
-        transition(m, what, trans, BeanState.TX_READY, BeanState.READY, stats);
+      case BeanTransition._afterCompletionRollback:
+        transition(m, prepareOnly, trans, BeanState.TX_READY, BeanState.READY, stats);
          break;
-      case 12:
-        transition(m, what, trans, BeanState.READY, BeanState.PASSIVE, stats);
+      case BeanTransition._passivate:
+        transition(m, prepareOnly, trans, BeanState.READY, BeanState.PASSIVE, stats);
         break;
-      case 13:
-        transition(m, what, trans, BeanState.PASSIVE, BeanState.READY, stats);
+      case BeanTransition._activate:
+        transition(m, prepareOnly, trans, BeanState.PASSIVE, BeanState.READY, stats);
         break;
-      case 14:
-        transition(m, what, trans, BeanState.READY, BeanState.UNREFERENCED, stats);
+      case BeanTransition._remove:
+        transition(m, prepareOnly, trans, BeanState.READY, BeanState.UNREFERENCED, stats);
         break;
-      case 16:
+      case BeanTransition._kill:
         // Passing the current state as the old state lets KILLED and FINALIZED be reached from any
         // state.
-        transition(m, what, trans, _beanState, BeanState.KILLED, stats);
+        transition(m, prepareOnly, trans, _beanState, BeanState.KILLED, stats);
         break;
-      case 17:
-        transition(m, what, trans, _beanState, BeanState.FINALIZED, stats);
+      case BeanTransition._finalize:
+        transition(m, prepareOnly, trans, _beanState, BeanState.FINALIZED, stats);
         break;
       default:
         throw ex("No transition defined for: " + trans);
@@ -151,51 +151,51 @@ class StateTransitionManager implements Serializable {
     }
     else {
       switch (trans.value()) {
-      case 0:
-        transition(m, what, trans, BeanState.NOT_EXIST, BeanState.POOLED, stats);
+      case BeanTransition._setContext:
+        transition(m, prepareOnly, trans, BeanState.NOT_EXIST, BeanState.POOLED, stats);
         break;
-      case 1:
-        transition(m, what, trans, BeanState.POOLED, BeanState.POOLED, stats);
+      case BeanTransition._find:
+        transition(m, prepareOnly, trans, BeanState.POOLED, BeanState.POOLED, stats);
         break;
-      case 2:
-        transition(m, what, trans, BeanState.POOLED, BeanState.POOLED, stats);
+      case BeanTransition._homeMethod:
+        transition(m, prepareOnly, trans, BeanState.POOLED, BeanState.POOLED, stats);
         break;
-      case 3:
+      case BeanTransition._create:
         // Entity create is allowed only from POOLED or READY, and always ends in READY.
         if (_beanState != BeanState.POOLED && _beanState != BeanState.READY) {
           throw ex("Cannot invoke create on a bean in state: " + _beanState);
         }
-        transition(m, what, trans, _beanState, BeanState.READY, stats);
+        transition(m, prepareOnly, trans, _beanState, BeanState.READY, stats);
         break;
-      case 5:
-        transition(m, what, trans, BeanState.READY, BeanState.READY, stats);
+      case BeanTransition._method:
+        transition(m, prepareOnly, trans, BeanState.READY, BeanState.READY, stats);
         break;
-      case 6:
-        transition(m, what, trans, BeanState.READY, BeanState.READY, stats);
+      case BeanTransition._load:
+        transition(m, prepareOnly, trans, BeanState.READY, BeanState.READY, stats);
         break;
-      case 7:
-        transition(m, what, trans, BeanState.READY, BeanState.READY, stats);
+      case BeanTransition._store:
+        transition(m, prepareOnly, trans, BeanState.READY, BeanState.READY, stats);
         break;
-      case 13:
-        transition(m, what, trans, BeanState.POOLED, BeanState.READY, stats);
+      case BeanTransition._activate:
+        transition(m, prepareOnly, trans, BeanState.POOLED, BeanState.READY, stats);
         break;
-      case 12:
-        transition(m, what, trans, BeanState.READY, BeanState.POOLED, stats);
+      case BeanTransition._passivate:
+        transition(m, prepareOnly, trans, BeanState.READY, BeanState.POOLED, stats);
         break;
-      case 14:
-        transition(m, what, trans, BeanState.READY, BeanState.POOLED, stats);
+      case BeanTransition._remove:
+        transition(m, prepareOnly, trans, BeanState.READY, BeanState.POOLED, stats);
          break;
-      case 15:
-        transition(m, what, trans, BeanState.POOLED, BeanState.UNREFERENCED, stats);
+      case BeanTransition._unsetContext:
+        transition(m, prepareOnly, trans, BeanState.POOLED, BeanState.UNREFERENCED, stats);
         break;
-      case 16:
-        transition(m, what, trans, _beanState, BeanState.KILLED, stats);
+      case BeanTransition._kill:
+        transition(m, prepareOnly, trans, _beanState, BeanState.KILLED, stats);
         break;
-      case 17:
+      case BeanTransition._finalize:
         // Entity finalize is allowed only from UNREFERENCED, POOLED, READY or KILLED.
         if (_beanState == BeanState.UNREFERENCED || _beanState == BeanState.POOLED
             || _beanState == BeanState.READY || _beanState == BeanState.KILLED) {
-          transition(m, what, trans, _beanState, BeanState.FINALIZED, stats);
+          transition(m, prepareOnly, trans, _beanState, BeanState.FINALIZED, stats);
           break;
         }
         throw ex("Cannot invoke finalize on a bean in state: " + _beanState);

@@ -380,8 +380,8 @@ class StatefulSessionHome extends EJBHome {
                         // States 8 and 9 are the ones etherealize handles by removing the bean's
                         // storage entry.
                         switch(dispatcher.getBeanState().value()) {
-                            case 8:
-                            case 9:
+                            case BeanState._KILLED:
+                            case BeanState._UNREFERENCED:
                                 // beans in these states are not kept in the ready list
                                 break;
                             default:
@@ -502,8 +502,8 @@ class StatefulSessionHome extends EJBHome {
             }
 
             switch (dispatcher.getBeanState().value()) {
-                case 8:
-                case 9:
+                case BeanState._KILLED:
+                case BeanState._UNREFERENCED:
 
                     // The bean is finished, so it leaves the ready list and gives its slot back to
                     // the instance counter.
@@ -523,7 +523,7 @@ class StatefulSessionHome extends EJBHome {
                     _storage.remove(new String(oid));
 
                     break;
-                case 3:
+                case BeanState._READY:
 
                     try {
                         // A failed passivate callback is logged, and the state is still written.
@@ -552,7 +552,7 @@ class StatefulSessionHome extends EJBHome {
                                  dispatcher);
 
                     break;
-                case 6:
+                case BeanState._PASSIVE:
 
                     // with both interfaces, a bean that was not queued
                     // by the passivator is left alone

@@ -66,13 +66,13 @@ class StatelessSessionHome extends EJBHome
                 try {
                     // Strategy index 0 is local and 1 is remote, matching ifcType.
                     if (_isLocal) {
-                        Strategy s = _interfaceStrategies[0];   // local
+                        Strategy s = _interfaceStrategies[EJBMethodsCache.INTERFACE_LOCAL];   // local
                         local = (EJBLocalObject)s.narrow(s.createReferenceWithId(oid));
                         
                     }
 
                     if (_isRemote) {
-                        Strategy s = _interfaceStrategies[1];   // remote
+                        Strategy s = _interfaceStrategies[EJBMethodsCache.INTERFACE_REMOTE];   // remote
                         remote = (EJBObject)s.narrow(s.createReferenceWithId(oid));
                     }
                 }
@@ -178,15 +178,15 @@ class StatelessSessionHome extends EJBHome
             if (EJBHome.localDebug)
                 System.out.println("StatelessSessionHome.ServantLocator.preinvoke: " +  "interfaceType =  " + _ifcType);
 
-            java.lang.Object dipatcher = home.getDispatcher(_ifcType, oid);
+            java.lang.Object dispatcher = home.getDispatcher(_ifcType, oid);
             
-            if (dipatcher == null)
+            if (dispatcher == null)
                 return null;
             else {
                 // The cookie carries the dispatcher so that postinvoke gets the same one back.
-                the_cookie.value = dipatcher;
+                the_cookie.value = dispatcher;
                 
-                return ((Dispatcher)dipatcher).getServant(_ifcType);
+                return ((Dispatcher)dispatcher).getServant(_ifcType);
             }
         }
                 

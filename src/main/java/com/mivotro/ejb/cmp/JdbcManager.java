@@ -1485,25 +1485,25 @@ public class JdbcManager implements com.mivotro.ejb.cmp.Manager
 
         switch(_optimisticConcurrencyBehavior.value())
         {
-            case 0:
+            case OptimisticConcurrencyBehavior._OptimisticConcurrencyBehavior_UpdateModifiedFields:
             {
                 break;
             }
-            case 1:
+            case OptimisticConcurrencyBehavior._OptimisticConcurrencyBehavior_UpdateAllFields:
             {
                 optimisticUpdateAllFields = true;
                 break;
             }
-            case 2:
-            case 3:
+            case OptimisticConcurrencyBehavior._OptimisticConcurrencyBehavior_VerifyModifiedFields:
+            case OptimisticConcurrencyBehavior._OptimisticConcurrencyBehavior_VerifyAllFields:
             {
                 optimisticVerifyOldValues = true;
                 optimisticVerifyAllFields = (_optimisticConcurrencyBehavior ==
                         OptimisticConcurrencyBehavior.OptimisticConcurrencyBehavior_VerifyAllFields);
                 break;
             }
-            case 4:
-            case 5:
+            case OptimisticConcurrencyBehavior._OptimisticConcurrencyBehavior_SelectForUpdate:
+            case OptimisticConcurrencyBehavior._OptimisticConcurrencyBehavior_SelectForUpdateNoWait:
             {
                 break;
             }

@@ -323,9 +323,9 @@ public abstract class EjbDescriptor extends DescriptorTypeInfo {
    * A null list gives an empty Properties. Any entry whose accessors or setProperty throw is
    * skipped. Properties rejects a null name or value, so such entries are dropped.
    */
-  protected static Properties getEnvEntries(IEnvEntryParent xxx) {
+  protected static Properties getEnvEntries(IEnvEntryParent parent) {
     Properties ret = new Properties();
-    Collection envs = xxx.getEnvEntryList();
+    Collection envs = parent.getEnvEntryList();
     if (envs == null) return ret;
     for (Iterator iter = envs.iterator(); iter.hasNext(); ) {
       IEnvEntry env = (IEnvEntry)iter.next();

@@ -368,9 +368,9 @@ public class EntityDescriptor extends EjbDescriptor {
    */
   public void checkAllowedTxAttribute (TransactionAttribute value) {switch (value.value()) {
                                                                                               // ok
-                                                                                              case 2:
-                                                                                              case 4:
-                                                                                              case 5:
+                                                                                              case TransactionAttribute._Required:
+                                                                                              case TransactionAttribute._RequiresNew:
+                                                                                              case TransactionAttribute._Mandatory:
                                                                                                 return;
 
                                                                                               // not advised

@@ -7,6 +7,8 @@ import com.borland.enterprise.xml.api.IMessageDrivenBean;
 import com.mivotro.ejb.enums.JmsConsumerType;
 import com.mivotro.ejb.enums.TransactionAttribute;
 
+import javax.jms.Session;
+
 /**
  * Descriptor for a message driven bean. Getters fill their cached field on first use, and
  * doVerification re-runs every check, overwriting whatever was cached.
@@ -241,15 +243,15 @@ public class MDBDescriptor extends EjbDescriptor {
 
     if (acknowledgeModeEnum == null) {
       // The default value for acknowledge mode is AUTO_ACKNOWLEDGE
-      acknowledgeMode = 1;
+      acknowledgeMode = Session.AUTO_ACKNOWLEDGE;
     }
     else {
       switch (acknowledgeModeEnum.getValue()) {
         case 0: // auto
-          acknowledgeMode = 1;
+          acknowledgeMode = Session.AUTO_ACKNOWLEDGE;
           break;
         case 1: // dups ok
-          acknowledgeMode = 3;
+          acknowledgeMode = Session.DUPS_OK_ACKNOWLEDGE;
           break;
         default:
           _verify.error (
@@ -294,8 +296,8 @@ public class MDBDescriptor extends EjbDescriptor {
   public void checkAllowedTxAttribute(TransactionAttribute attr) {
     // Only attribute values 0 and 2 pass. Every other value is reported as an error.
     switch (attr.value()) {
-      case 0:
-      case 2:
+      case TransactionAttribute._NotSupported:
+      case TransactionAttribute._Required:
         break;
       default:
         _verify.error (

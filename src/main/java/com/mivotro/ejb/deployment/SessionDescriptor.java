@@ -189,9 +189,9 @@ public class SessionDescriptor extends EjbDescriptor {
 
   public void checkAllowedTxAttribute(TransactionAttribute attr) {
     switch (attr.value()) {
-      case 2:
-      case 4:
-      case 5:
+      case TransactionAttribute._Required:
+      case TransactionAttribute._RequiresNew:
+      case TransactionAttribute._Mandatory:
         break;
       default:
         // Only beans implementing SessionSynchronization are limited to values 2, 4 and 5. Other

@@ -26,8 +26,8 @@ public final class BeanStateHelper {
     public static void insert(final Any a, BeanState s) {
         // The vbroker Any takes the ordinal directly. Any other Any gets the value marshalled and
         // read back with type(), so it still carries the enum TypeCode.
-        if ((Object) a instanceof com.mivotro.vbroker.CORBA.Any) {
-            ((com.mivotro.vbroker.CORBA.Any) (Object) a).insert_enum(s.value(), type());
+        if (a instanceof com.mivotro.vbroker.CORBA.Any) {
+            ((com.mivotro.vbroker.CORBA.Any) a).insert_enum(s.value(), type());
         } else {
             OutputStream out = a.create_output_stream();
             write(out, s);
@@ -37,8 +37,8 @@ public final class BeanStateHelper {
 
     public static BeanState extract(final Any a) {
         BeanState s;
-        if ((Object) a instanceof com.mivotro.vbroker.CORBA.Any) {
-            s = BeanState.from_int(((com.mivotro.vbroker.CORBA.Any) (Object) a).extract_enum(type()));
+        if (a instanceof com.mivotro.vbroker.CORBA.Any) {
+            s = BeanState.from_int(((com.mivotro.vbroker.CORBA.Any) a).extract_enum(type()));
         } else {
             s = read(a.create_input_stream());
         }

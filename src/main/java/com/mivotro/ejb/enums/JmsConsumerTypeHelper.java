@@ -45,10 +45,10 @@ public final class JmsConsumerTypeHelper {
 
     public static void insert(Any a, JmsConsumerType s) {
         // insert directly if possible
-        if ((Object) a instanceof com.mivotro.vbroker.CORBA.Any) {
+        if (a instanceof com.mivotro.vbroker.CORBA.Any) {
             // The broker's own Any takes the ordinal and the TypeCode in one call, with no stream
             // round trip.
-            com.mivotro.vbroker.CORBA.Any b = (com.mivotro.vbroker.CORBA.Any) (Object) a;
+            com.mivotro.vbroker.CORBA.Any b = (com.mivotro.vbroker.CORBA.Any) a;
             b.insert_enum(s.value(), type());
         } else // must insert through streams
         {
@@ -65,8 +65,8 @@ public final class JmsConsumerTypeHelper {
     }
 
     public static JmsConsumerType extract(Any a) {
-        if ((Object) a instanceof com.mivotro.vbroker.CORBA.Any) {
-            com.mivotro.vbroker.CORBA.Any b = (com.mivotro.vbroker.CORBA.Any) (Object) a;
+        if (a instanceof com.mivotro.vbroker.CORBA.Any) {
+            com.mivotro.vbroker.CORBA.Any b = (com.mivotro.vbroker.CORBA.Any) a;
             return JmsConsumerType.from_int(b.extract_enum(type()));
         } else // must extract through streams
         {

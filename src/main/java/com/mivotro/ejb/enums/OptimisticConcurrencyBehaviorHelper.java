@@ -38,8 +38,8 @@ public final class OptimisticConcurrencyBehaviorHelper {
 
     public static void insert(Any a, OptimisticConcurrencyBehavior s) {
         // insert directly if possible
-        if ((Object) a instanceof com.mivotro.vbroker.CORBA.Any) {
-            com.mivotro.vbroker.CORBA.Any b = (com.mivotro.vbroker.CORBA.Any) (Object) a;
+        if (a instanceof com.mivotro.vbroker.CORBA.Any) {
+            com.mivotro.vbroker.CORBA.Any b = (com.mivotro.vbroker.CORBA.Any) a;
             // The broker's own Any takes the ordinal and the TypeCode directly.
             b.insert_enum(s.value(), type());
         } else // must insert through streams
@@ -56,8 +56,8 @@ public final class OptimisticConcurrencyBehaviorHelper {
     }
 
     public static OptimisticConcurrencyBehavior extract(Any a) {
-        if ((Object) a instanceof com.mivotro.vbroker.CORBA.Any) {
-            com.mivotro.vbroker.CORBA.Any b = (com.mivotro.vbroker.CORBA.Any) (Object) a;
+        if (a instanceof com.mivotro.vbroker.CORBA.Any) {
+            com.mivotro.vbroker.CORBA.Any b = (com.mivotro.vbroker.CORBA.Any) a;
             return OptimisticConcurrencyBehavior.from_int(b.extract_enum(type()));
         } else // must extract through streams
         {

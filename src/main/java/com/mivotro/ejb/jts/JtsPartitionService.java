@@ -3,6 +3,7 @@ package com.mivotro.ejb.jts;
 import com.borland.enterprise.server.partition.service.Lifecycle;
 import com.mivotro.ejb.Global;
 import com.mivotro.j2ee.utils.POAUtils;
+import com.mivotro.vbroker.PortableServerExt.BindSupportPolicy;
 import com.mivotro.vbroker.PortableServerExt.BindSupportPolicyValue;
 import com.mivotro.vbroker.PortableServerExt.BindSupportPolicyValueHelper;
 import com.mivotro.vbroker.orb.ORB;
@@ -175,7 +176,7 @@ public class JtsPartitionService implements Lifecycle {
                 any, BindSupportPolicyValue.BY_INSTANCE);
             jtsPoaPolicies[3] =
                 orb_.create_policy(
-                    1447645953, any);
+                    BindSupportPolicy.TYPE, any);
 
             return jtsPoaPolicies;
 

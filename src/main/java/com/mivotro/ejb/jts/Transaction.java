@@ -238,7 +238,7 @@ public class Transaction extends TxPOA {
 	  // register it with TM after tx can
 	  // -- either has been created and successfully returned, 
 	  // -- or has been popped up from the pool and will be successfully returned to user
-	  TimeoutManager.setTimeout(tx._this, 1, timeout);
+	  TimeoutManager.setTimeout(tx._this, TimeoutManager.ACTIVATE_TIMEOUT, timeout);
 	  if (TransactionFactory.DEBUG) {
 	    _out.println(TransactionFactory.JTS_PREFIX
 		       +"create(): registered Tx Object with a Tx timeout ["+ 
@@ -380,10 +380,10 @@ public class Transaction extends TxPOA {
 	  }
 
 	  if (TransactionFactory.TIMEOUT_ENABLE) {
-	    int state = TimeoutManager.setTimeout(_this, 3, 0);
+	    int state = TimeoutManager.setTimeout(_this, TimeoutManager.CANCEL_TIMEOUT, 0);
 	    // Timeout states 3 and 4 both mean the timeout can no longer be cancelled by this commit,
 	    // so the transaction is reported as rolled back.
-	    if (state == 3 || state == 4) {
+	    if (state == TimeoutManager.TIMEOUT_EXPIRED || state == TimeoutManager.TIMEOUT_ALREADY_CANCELLED) {
 	      throw new TRANSACTION_ROLLEDBACK();  // timeout already expired or cancelled
 	    }
 	    
@@ -494,16 +494,16 @@ public class Transaction extends TxPOA {
     public void rollback() {
       try {
         if (TransactionFactory.TIMEOUT_ENABLE) {
-	  int state = TimeoutManager.setTimeout(_this, 3, 0);
+	  int state = TimeoutManager.setTimeout(_this, TimeoutManager.CANCEL_TIMEOUT, 0);
 	  // State 3 means the timeout fired first. The flag makes release() discard this object
 	  // instead of recycling it.
-	  if (state == 3) { // timeout expired before cancel arrived
+	  if (state == TimeoutManager.TIMEOUT_EXPIRED) { // timeout expired before cancel arrived
 	    if (TransactionFactory.DEBUG) {
 	      _out.println(TransactionFactory.JTS_PREFIX 
 			   +"rollback(): Marking Tx Object as transactionTimedOut.");
 	    }
 	    _transactionTimedOut = true;
-	  } else if (state == 4){ // cancel arrives before timeout expires
+	  } else if (state == TimeoutManager.TIMEOUT_ALREADY_CANCELLED){ // cancel arrives before timeout expires
 	    if (_transactionTimedOut) {
 	      if (TransactionFactory.DEBUG) {
 		  _out.println(TransactionFactory.JTS_PREFIX 
@@ -862,7 +862,7 @@ public class Transaction extends TxPOA {
                 // Checked again under the class lock so only one thread builds the shared tid
                 // prefix.
                 if(_tidInitCalled == false) {
-                    _instName = Services.serviceName(1, null);
+                    _instName = Services.serviceName(Services.JTS, null);
 		    if (_instName == null)
 		      _instName = "EJB/JTS[unknown]";
 

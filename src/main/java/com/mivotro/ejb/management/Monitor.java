@@ -183,23 +183,23 @@ public class Monitor extends Monitor_v4_5POA {
 
         // map the container's attribute codes onto the monitor's IDL enum
         switch(attribute.value()){
-            case 3:
+            case com.mivotro.ejb.enums.TransactionAttribute._Supports:
                 theResultVar = TransactionAttribute.SupportsTxn;
                 break;
-            case 0:
-            case 1:
+            case com.mivotro.ejb.enums.TransactionAttribute._NotSupported:
+            case com.mivotro.ejb.enums.TransactionAttribute._BeanManaged:
                 theResultVar = TransactionAttribute.NotSupported;
                 break;
-            case 2:
+            case com.mivotro.ejb.enums.TransactionAttribute._Required:
                 theResultVar = TransactionAttribute.Required;
                 break;
-            case 4:
+            case com.mivotro.ejb.enums.TransactionAttribute._RequiresNew:
                 theResultVar = TransactionAttribute.RequiresNew;
                 break;
-            case 5:
+            case com.mivotro.ejb.enums.TransactionAttribute._Mandatory:
                 theResultVar = TransactionAttribute.Mandatory;
                 break;
-            case 6:
+            case com.mivotro.ejb.enums.TransactionAttribute._Never:
                 theResultVar = TransactionAttribute.Never;
                 break;
             default:
@@ -284,7 +284,7 @@ public class Monitor extends Monitor_v4_5POA {
                 }
                 synchronized(EJBTimers.monitorTimersSnapshot) {
                     theStats = new ContainerStats(usedMemoryTemp.intValue(), totalMemoryTemp.intValue(),
-                                                  (int)usedmemory.intValue(), (int)totalmemory.intValue(),
+                                                  usedmemory.intValue(), totalmemory.intValue(),
                                                   EJBTimers.monitorTimersSnapshot, new Long(Global.timerLastChanged).intValue());
 
                 }
@@ -294,9 +294,9 @@ public class Monitor extends Monitor_v4_5POA {
                     System.out.println("getContainerStats(): no timers, set empty values");
                 }
                 theStats = new ContainerStats(usedMemoryTemp.intValue(), totalMemoryTemp.intValue(),
-                                              (int)usedmemory.intValue(), (int)totalmemory.intValue(),
+                                              usedmemory.intValue(), totalmemory.intValue(),
                                               new Timer[0],
-                                              (int)0);
+                                              0);
             }
         }
         catch (Exception ex) {
@@ -771,12 +771,12 @@ public class Monitor extends Monitor_v4_5POA {
             remote_method_ptrs.copyInto(theMetaData.remoteMethods);
 
 
-            ReferencedEJB foo1 = new ReferencedEJB("??EJB1??");
-            ReferencedResource foo2= new ReferencedResource("??Resource1??");
+            ReferencedEJB placeholderEjb = new ReferencedEJB("??EJB1??");
+            ReferencedResource placeholderResource= new ReferencedResource("??Resource1??");
             theMetaData.referencedEJBs = new ReferencedEJB[1];
-            theMetaData.referencedEJBs[0] = foo1;
+            theMetaData.referencedEJBs[0] = placeholderEjb;
             theMetaData.referencedResources = new ReferencedResource[1];
-            theMetaData.referencedResources[0] = foo2;
+            theMetaData.referencedResources[0] = placeholderResource;
 
         }
         catch (Exception ex) {

@@ -1,10 +1,13 @@
 package com.mivotro.ejb.mdb;
 
+import com.mivotro.ejb.EJBMethodsCache;
 import com.mivotro.ejb.Global;
 import com.mivotro.ejb.MDBListener;
 import com.mivotro.ejb.Method;
 import com.mivotro.ejb.deployment.ControlDescriptor;
 import com.mivotro.ejb.deployment.MDBDescriptor;
+import com.mivotro.ejb.enums.JmsConsumerType;
+import com.mivotro.ejb.enums.TransactionAttribute;
 import com.mivotro.ejb.enums.TransactionLevel;
 import com.mivotro.ejb.util.Verify;
 
@@ -31,31 +34,31 @@ public class MDBListenerFactory {
       // Verify.populate fills mdbMethods; any failure there prints its trace and surfaces as an
       // IllegalArgumentException.
       Verify.populate(mdbDescriptor, mdbMethods);
-    } catch (Exception ewee) {
-      ewee.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
       throw new IllegalArgumentException("Please run the Verify tool on your EJB jar files before deploying.");
     }
     // Only the method at [2][0][0] decides the transaction level for the whole bean.
-    TransactionLevel txLevel = computeTransactionLevel(mdbMethods[2][0][0]);
+    TransactionLevel txLevel = computeTransactionLevel(mdbMethods[EJBMethodsCache.INTERFACE_JMS][EJBMethodsCache.METHOD_BEAN][0]);
 
     MDBListener listener = null;
     // now create the listener: consumer type 0 is a queue, 1 and 2 are topics
     switch(mdbDescriptor.getConsumerType().value()) {
-      case 0:
+      case JmsConsumerType._QUEUE_CONSUMER:
         // Levels 1 and 2 give the XA listeners; any other level leaves listener null, which
         // Hashtable.put below rejects with a NullPointerException.
         switch(txLevel.value()) {
-          case 0:
+          case TransactionLevel._NO_TRANSACTION:
             if (Global.debug)
               System.out.println("*mdb* creating MDBQueueListener");
             listener = new MDBQueueListener(mdbDescriptor, mdbMethods);
             break;
-          case 1:
+          case TransactionLevel._LOCAL_TRANSACTION:
             if (Global.debug)
               System.out.println("*mdb* creating MDBXASonicQueueListener");
             listener = new MDBXASonicQueueListener(mdbDescriptor, mdbMethods);
             break;
-          case 2:
+          case TransactionLevel._XA_TRANSACTION:
             // one XA connection for the consumer and its sessions, as a provider may refuse an
             // acknowledgement made in a session of another connection than its consumer's
             if (Global.debug)
@@ -64,20 +67,20 @@ public class MDBListenerFactory {
             break;
         }
         break;
-      case 1:
-      case 2:
+      case JmsConsumerType._TOPIC_CONSUMER:
+      case JmsConsumerType._DURABLE_TOPIC_CONSUMER:
         switch(txLevel.value()) {
-          case 0:
+          case TransactionLevel._NO_TRANSACTION:
             if (Global.debug)
               System.out.println("*mdb* creating MDBTopicListener");
             listener = new MDBTopicListener(mdbDescriptor, mdbMethods);
             break;
-          case 1:
+          case TransactionLevel._LOCAL_TRANSACTION:
             if (Global.debug)
               System.out.println("*mdb* creating MDBXASonicTopicListener");
             listener = new MDBXASonicTopicListener(mdbDescriptor, mdbMethods);
             break;
-          case 2:
+          case TransactionLevel._XA_TRANSACTION:
             // one XA connection for the consumer and its sessions, as for the queue above
             if (Global.debug)
               System.out.println("*mdb* creating MDBXATopicListener");
@@ -111,13 +114,13 @@ public class MDBListenerFactory {
 
     TransactionLevel level;
     switch (cd.getTransactionAttribute().value()) {
-      case 0:
+      case TransactionAttribute._NotSupported:
         level = TransactionLevel.NO_TRANSACTION;
         break;
-      case 1:
+      case TransactionAttribute._BeanManaged:
         level = TransactionLevel.NO_TRANSACTION;
         break;
-      case 2:
+      case TransactionAttribute._Required:
         level = TransactionLevel.XA_TRANSACTION;
         break;
       default:

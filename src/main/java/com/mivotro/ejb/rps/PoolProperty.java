@@ -86,7 +86,7 @@ public class PoolProperty implements Property {
 		this._pdefault   = this._pdesc;
 		// Sets are never updatable, so set, increment, decrement and reset all refuse them.
 		this._isUpdatable = false;
-		_pobject         = (Object)fps;
+		_pobject         = fps;
 
 	}
 
@@ -205,16 +205,16 @@ public class PoolProperty implements Property {
 					case PoolProperty.STRING:
 					case PoolProperty.ENUMERATED:
 					case PoolProperty.UNKNOWN:
-						_pobject = (Object) new String(value);
+						_pobject = new String(value);
 						break;
 					case PoolProperty.INTEGER:
-						_pobject = (Object) new Integer(value);
+						_pobject = new Integer(value);
 						break;
 					case PoolProperty.LONG:
-						_pobject = (Object) new Long(value);
+						_pobject = new Long(value);
 						break;
 					case PoolProperty.BOOLEAN:
-						_pobject = (Object) new Boolean(value);
+						_pobject = new Boolean(value);
 						break;
 					default:
 						;
@@ -237,7 +237,7 @@ public class PoolProperty implements Property {
 	public synchronized boolean set( int value) {
 		// Non-updatable INTEGER properties also return false, but only a type mismatch is logged.
 		if ( (_isUpdatable == true) && (_ptype == PoolProperty.INTEGER)) {
-			_pobject = (Object) new Integer(value);
+			_pobject = new Integer(value);
 			return (true);
 		}
 		if (_ptype != PoolProperty.INTEGER) logger.debug("PoolProperty.set(int) : Trying to update a non-Integer value from a int - NOT ALLOWED");
@@ -254,7 +254,7 @@ public class PoolProperty implements Property {
 	*/
 	public synchronized boolean set( long value) {
 		if ( (_isUpdatable == true) && (_ptype == PoolProperty.LONG)) {
-			_pobject = (Object) new Long(value);
+			_pobject = new Long(value);
 			return (true);
 		}
 		if (_ptype != PoolProperty.LONG) logger.debug("PoolProperty.set(long) : Trying to update a non-Long value from a long - NOT ALLOWED");
@@ -278,17 +278,17 @@ public class PoolProperty implements Property {
 					// wraps to Integer.MIN_VALUE. Types other than INTEGER and LONG return false
 					// unchanged.
 					if (_pobject != null) {
-						_pobject = (Object) new Integer((((Integer)_pobject).intValue()) + 1);
+						_pobject = new Integer((((Integer)_pobject).intValue()) + 1);
 					} else {
-						_pobject = (Object) new Integer(1);
+						_pobject = new Integer(1);
 					}
 					retval = true;
 					break;
 				case PoolProperty.LONG:
 					if (_pobject != null) {
-						_pobject = (Object) new Long((((Long)_pobject).longValue()) + 1);
+						_pobject = new Long((((Long)_pobject).longValue()) + 1);
 					} else {
-						_pobject = (Object) new Long(1);
+						_pobject = new Long(1);
 					}
 					retval = true;
 					break;
@@ -315,17 +315,17 @@ public class PoolProperty implements Property {
 				case PoolProperty.INTEGER:
 					// A null value becomes 0 here, not -1.
 					if (_pobject != null) {
-						_pobject = (Object) new Integer((((Integer)_pobject).intValue()) - 1);
+						_pobject = new Integer((((Integer)_pobject).intValue()) - 1);
 					} else {
-						_pobject = (Object) new Integer(0);
+						_pobject = new Integer(0);
 					}
 					retval = true;
 					break;
 				case PoolProperty.LONG:
 					if (_pobject != null) {
-						_pobject = (Object) new Long((((Long)_pobject).longValue()) - 1);
+						_pobject = new Long((((Long)_pobject).longValue()) - 1);
 					} else {
-						_pobject = (Object) new Long(0);
+						_pobject = new Long(0);
 					}
 					retval = true;
 					break;
@@ -352,19 +352,19 @@ public class PoolProperty implements Property {
 			// returns true.
 			switch(_ptype) {
 				case PoolProperty.INTEGER:
-					_pobject = (Object) new Integer(0);
+					_pobject = new Integer(0);
 					retval = true;
 					break;
 				case PoolProperty.LONG:
-					_pobject = (Object) new Long(0);
+					_pobject = new Long(0);
 					retval = true;
 					break;
 				case PoolProperty.BOOLEAN:
-					_pobject = (Object) new Boolean(false);
+					_pobject = new Boolean(false);
 					retval = true;
 					break;
 				default:
-					_pobject = (Object) new String("");
+					_pobject = new String("");
 					retval = true;
 					break;
 			}

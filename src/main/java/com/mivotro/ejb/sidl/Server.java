@@ -77,12 +77,12 @@ public class Server {
     Enumeration homeNames = values.elements();
 
     // One POA serves every home; the homes' ids differ.
-    POAOperations posOne = POAUtils.getRootPoa().create_POA(
+    POAOperations sidlPoa = POAUtils.getRootPoa().create_POA(
       "sidl_poa",
       null,
       POAUtils.getPersistentPolicy()
     );
-    posOne.the_POAManager().activate();
+    sidlPoa.the_POAManager().activate();
 
     while(homeNames.hasMoreElements()) {
       String homeName = (String)homeNames.nextElement();
@@ -118,8 +118,8 @@ public class Server {
       // The home's object id is its stringified reference, the same encoding RemoteServant uses
       // for remote objects.
       byte[] id = (Global.orb().object_to_string((org.omg.CORBA.Object)hInterface)).getBytes();
-      posOne.activate_object_with_id(id, homeServant);
-      org.omg.CORBA.Object obj = posOne.create_reference_with_id(id, homeServant.getRepId());
+      sidlPoa.activate_object_with_id(id, homeServant);
+      org.omg.CORBA.Object obj = sidlPoa.create_reference_with_id(id, homeServant.getRepId());
       factory.setHomeReferences(hInterface, obj, homeClass);
 
       // The missing subcontexts of the SIDL name are created, as Container does for its homes.

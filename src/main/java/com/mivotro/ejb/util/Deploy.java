@@ -58,7 +58,7 @@ public abstract class Deploy {
   {
     // The first argument is the container name, and it is turned into the name used for the bind
     // below.
-    String varName = Services.serviceName(5, args[0]);
+    String varName = Services.serviceName(Services.MGR, args[0]);
 
     // Construct a command
     int argsLength = args.length;

@@ -36,7 +36,7 @@ public abstract class Shutdown {
     }
 
     // The server name is turned into the name that is bound below.
-    String varName = Services.serviceName(5, args[0]);
+    String varName = Services.serviceName(Services.MGR, args[0]);
 
     // Start the Orb, get a reference to the manager and shut it down
     ORB orb = ORB.init(args, null);

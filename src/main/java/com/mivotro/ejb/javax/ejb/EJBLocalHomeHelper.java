@@ -84,11 +84,11 @@ public final class EJBLocalHomeHelper {
         throw new MARSHAL(4, CompletionStatus.COMPLETED_NO);
     }
 
-    public static void insert(Any may, EJBLocalHome val) {
+    public static void insert(Any any, EJBLocalHome val) {
         throw new MARSHAL(4, CompletionStatus.COMPLETED_NO);
     }
 
-    public static EJBLocalHome extract(Any may) {
+    public static EJBLocalHome extract(Any any) {
         throw new MARSHAL(4, CompletionStatus.COMPLETED_NO);
     }
 

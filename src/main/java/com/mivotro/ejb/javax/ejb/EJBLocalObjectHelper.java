@@ -84,11 +84,11 @@ public final class EJBLocalObjectHelper {
         throw new MARSHAL(4, CompletionStatus.COMPLETED_NO);
     }
 
-    public static void insert(Any may, EJBLocalObject val) {
+    public static void insert(Any any, EJBLocalObject val) {
         throw new MARSHAL(4, CompletionStatus.COMPLETED_NO);
     }
 
-    public static EJBLocalObject extract(Any may) {
+    public static EJBLocalObject extract(Any any) {
         throw new MARSHAL(4, CompletionStatus.COMPLETED_NO);
     }
 

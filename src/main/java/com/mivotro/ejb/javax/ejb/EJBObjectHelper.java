@@ -142,14 +142,14 @@ public final class EJBObjectHelper {
         _os.write_Object((org.omg.CORBA.Object)value);
     }
 
-    public static void insert(Any may, EJBObject val) {
+    public static void insert(Any any, EJBObject val) {
         // The Any is tagged with this interface's shared TypeCode.
-        may.insert_Object((org.omg.CORBA.Object)val, type());
+        any.insert_Object((org.omg.CORBA.Object)val, type());
     }
 
-    public static EJBObject extract(Any may) {
+    public static EJBObject extract(Any any) {
         // Checked narrow, so a reference of another type throws BAD_PARAM.
-        return narrow(may.extract_Object());
+        return narrow(any.extract_Object());
     }
 
     /**

@@ -92,7 +92,7 @@ public class EJBObjectPOAInvokeHandler extends EJBObjectPOA
         try
         {
             Object _result = _target.invoke(_MethodPtrs[2], _argv);
-            return (Object)_result;
+            return _result;
         }
         catch(InvocationTargetException invocationtargetexc)
         {
