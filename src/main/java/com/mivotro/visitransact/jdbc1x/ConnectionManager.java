@@ -230,7 +230,7 @@ public final class ConnectionManager implements Callback {
         }
 
         ConnectionProxy cp = null;
-        Object objectToreturn = null;
+        Connection objectToreturn = null;
         try {
             Global.begin(com.mivotro.ejb.enums.Timer.Jdbc1_GetCon);
 
@@ -246,10 +246,10 @@ public final class ConnectionManager implements Callback {
                     CM_LOG("ITS/JDBC: Returning a raw connection as no Global transaction");
 
                 if (d == null)
-                    objectToreturn = (Connection) DriverManager.getConnection(url, props);
+                    objectToreturn = DriverManager.getConnection(url, props);
                 else
-                    objectToreturn = (Connection) d.connect(url, props);
-                return (Connection) objectToreturn;
+                    objectToreturn = d.connect(url, props);
+                return objectToreturn;
             }
             /*
             ** look in busy list
@@ -275,8 +275,8 @@ public final class ConnectionManager implements Callback {
                             /*
                             ** just return the one from the busy list
                             */
-                            objectToreturn = (Connection) cp;
-                            return (Connection) objectToreturn;
+                            objectToreturn = cp;
+                            return objectToreturn;
                         }
                     }
                 }
@@ -402,7 +402,7 @@ public final class ConnectionManager implements Callback {
                 }
             }
 
-            objectToreturn = (Connection) cp;
+            objectToreturn = cp;
         } finally {
             Global.end(com.mivotro.ejb.enums.Timer.Jdbc1_GetCon);
             // Runs on every exit, including exceptions thrown after a proxy was obtained. cp stays
@@ -412,7 +412,7 @@ public final class ConnectionManager implements Callback {
         }
         if (_cmDebug)
             CM_LOG("******** ConnectionManager.connect(): Returning " + cp);
-        return (Connection) objectToreturn;
+        return objectToreturn;
     }
 
     /*

@@ -93,8 +93,8 @@ class ConnectionParticipant extends _ResourceImplBase {
         // any exception while fetching them all yield NotPrepared.
         if (ConnectionProxy._doCompareTxn) {
 
-            otid_t c1otid = null;
-            otid_t c2otid = null;
+            otid_t currentOtid = null;
+            otid_t controlOtid = null;
 
             // Compare the otid of the current with the otid of the control
 
@@ -102,12 +102,12 @@ class ConnectionParticipant extends _ResourceImplBase {
                 throw new NotPrepared();
             } else {
                 try {
-                    c1otid = ((com.valrovio.VISTransactions.CurrentOperations) ConnectionManager.getInstance()._current).get_otid();
-                    c2otid = ((CoordinatorOperations)
+                    currentOtid = ((com.valrovio.VISTransactions.CurrentOperations) ConnectionManager.getInstance()._current).get_otid();
+                    controlOtid = ((CoordinatorOperations)
                             ((ControlOperations)
                                     _control).get_coordinator()).get_txcontext().current.otid;
 
-                    if (!TransactionVerifier.compareTids(c1otid, c2otid))
+                    if (!TransactionVerifier.compareTids(currentOtid, controlOtid))
                         throw new NotPrepared();
                 } catch (NoTransaction n) {
                     throw new NotPrepared();

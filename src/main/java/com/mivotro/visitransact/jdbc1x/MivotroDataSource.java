@@ -86,7 +86,7 @@ public class MivotroDataSource extends DataSource {
     if (dsDebug)
       System.out.println("MivotroDataSource: computeIsolationLevel() got called");
     int isolationLevel = super.getIsolationLevel();
-    if (isolationLevel == -1 || noIsolationLevelOptimization)
+    if (isolationLevel == DataSource.UNINITIALIZED_ISOLATION_LEVEL || noIsolationLevelOptimization)
       return isolationLevel; // user chose to ignore isolation level
     // test if the database supports isolation level passed to the connection
     if (!_isIsolationLevelComputed) {

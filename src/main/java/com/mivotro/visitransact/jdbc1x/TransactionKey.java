@@ -31,12 +31,12 @@ class TransactionKey {
        return _hashCode;
   
 
-    int base0 = _tid.tid.length;   // The length of the transaction identifier.
+    int tidLength = _tid.tid.length;   // The length of the transaction identifier.
 
     int idx;
     int tempHash = _hashCode;
 
-    for (idx = 0; idx < base0; idx++)
+    for (idx = 0; idx < tidLength; idx++)
      {
       // Rotates left by 8 bits, then adds the signed byte. For bytes {1,2}: 0+1=1, then
       // 0x100+2=258.

@@ -17,6 +17,7 @@ import java.util.Vector;
 import javax.sql.ConnectionEvent;
 import javax.sql.ConnectionEventListener;
 import javax.sql.PooledConnection;
+import javax.transaction.xa.XAResource;
 
 /**
  * This class implements the <code>java.sql.Connection</code>
@@ -691,7 +692,7 @@ public class ConnectionProxy implements java.sql.Connection {
             //When proxy is closed by user then we leave it to the holder to
             //disassociate the connection
             if (_holder != null)
-                _holder.callDisassociate(67108864);
+                _holder.callDisassociate(XAResource.TMSUCCESS);
             
             //Get a connection event generated for proxy.close()
             generateConnectionEvent(false, null, this._pc, this._listeners);

@@ -2,6 +2,7 @@ package com.mivotro.visitransact.jdbc2;
 
 import com.mivotro.ejb.Global;
 import com.mivotro.j2ee.utils.TxUtils;
+import com.mivotro.visitransact.DataSource;
 
 import java.sql.Connection;
 import java.sql.SQLException;
@@ -254,7 +255,7 @@ public class GenericConnectionPool extends GenericPool {
             synchronized(_isolationLevelLock) {
                 if (!_isDefaultIsolationLevelComputed) {
                     try {
-                        if (appRequestedIsolationLevel != -1 &&
+                        if (appRequestedIsolationLevel != DataSource.UNINITIALIZED_ISOLATION_LEVEL &&
                                                !GenericConnectionPool._noIsolationLevelOptimization) {
                                                
                             // Suspend the current transaction, get a connection
@@ -336,7 +337,7 @@ public class GenericConnectionPool extends GenericPool {
         case Connection.TRANSACTION_SERIALIZABLE:
             retStr = new java.lang.String("TRANSACTION_SERIALIZABLE");
             break;
-        case -1:
+        case DataSource.UNINITIALIZED_ISOLATION_LEVEL:
             retStr = new java.lang.String("UNINITIALIZED_ISOLATION_LEVEL");
             break;
         default:

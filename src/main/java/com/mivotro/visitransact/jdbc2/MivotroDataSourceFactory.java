@@ -1,5 +1,7 @@
 package com.mivotro.visitransact.jdbc2;
 
+import com.mivotro.visitransact.DataSource;
+
 import java.util.Hashtable;
 import java.util.Properties;
 
@@ -45,7 +47,7 @@ public class MivotroDataSourceFactory implements ObjectFactory {
       Properties p = new Properties();
 
       // A missing isolationLevel passes -1 to the constructor.
-      int isolationLevel = -1;
+      int isolationLevel = DataSource.UNINITIALIZED_ISOLATION_LEVEL;
       if (ref.get("isolationLevel") != null) {
         // A non-numeric value throws NumberFormatException out of getObjectInstance.
         isolationLevel = Integer.parseInt((String) ref.get("isolationLevel").getContent());

@@ -7,6 +7,7 @@ import com.mivotro.ejb.enums.Jdbc2ConnTransition;
 import com.mivotro.j2ee.utils.POAUtils;
 import com.mivotro.j2ee.utils.TxUtils;
 import com.mivotro.j2ee.utils.XidUtils;
+import com.mivotro.visitransact.DataSource;
 import com.valrovio.services.CosTransactions.Callback;
 import com.valrovio.services.CosTransactions.Timer;
 
@@ -123,7 +124,7 @@ public class PooledConnectionHolder implements ConnectionEventListener,
 
 		// The free key stays fixed for the holder's life and names its pool bucket; _txnKey
 		// changes with each transaction.
-		_freeKey = (TransactionKey) ((TransactionKey) _txnKey).getFreeKey();
+		_freeKey = (TransactionKey) _txnKey.getFreeKey();
 
 		_dataSource = ds;
 
@@ -193,7 +194,7 @@ public class PooledConnectionHolder implements ConnectionEventListener,
 			_connectionPool.discardAllFreeElements();
 			throw new PooledObjectException(se);
 		}
-		_lastUseTime = Timer.getInstance().getCurrentTimeSeconds();
+		_lastUseTime = Timer.getInstance().getCurrentTimeMillis();
 		_lastRefreshed = _lastUseTime;
 	}
 
@@ -299,7 +300,7 @@ public class PooledConnectionHolder implements ConnectionEventListener,
 		_txnKey = null;
 		_xid = null;
 		_lastUseTime = Timer.getInstance()
-				.getCurrentTimeSeconds();
+				.getCurrentTimeMillis();
 
 		if (getState() == Jdbc2ConnState.Free) {
 			_state.commitTransition(
@@ -329,7 +330,7 @@ public class PooledConnectionHolder implements ConnectionEventListener,
 		_txnKey = null;
 		_xid = null;
 		_lastUseTime = Timer.getInstance()
-				.getCurrentTimeSeconds();
+				.getCurrentTimeMillis();
 
 		_state.commitTransition(Jdbc2ConnTransition.close,
 				_statistics);
@@ -416,7 +417,7 @@ public class PooledConnectionHolder implements ConnectionEventListener,
 			}
 		}
 		_lastUseTime = Timer.getInstance()
-				.getCurrentTimeSeconds();
+				.getCurrentTimeMillis();
 	}
 
 	//  caller handles exceptions
@@ -483,8 +484,8 @@ public class PooledConnectionHolder implements ConnectionEventListener,
 	 * A timeout of zero or less arms no busy-timeout callback. A null key is stored before the
 	 * exception is thrown.
 	 */
-	public void associate(TransactionKey otid, long timeout) {
-		_txnKey = otid;
+	public void associate(TransactionKey key, long timeout) {
+		_txnKey = key;
 
 		if (_txnKey != null) {
 			if (timeout > 0)
@@ -520,7 +521,7 @@ public class PooledConnectionHolder implements ConnectionEventListener,
 				// there will be SQLException
 				if (_isXA) {
 					Global.log("WARNING: Ignoring Busy connection timeout", ste);
-					_lastUseTime = Timer.getInstance().getCurrentTimeSeconds();
+					_lastUseTime = Timer.getInstance().getCurrentTimeMillis();
 					return;
 				}
 			}
@@ -699,13 +700,13 @@ public class PooledConnectionHolder implements ConnectionEventListener,
 	}
 
 	/**
-	 * A currTimeSeconds of 0 forces expiry; otherwise its value is unused and the timer supplies
+	 * An idleTimeout of 0 forces expiry; otherwise its value is unused and the timer supplies
 	 * the current time. An already discarded holder reports expiry without being discarded again.
 	 */
-	public boolean doExpireCheck(long currTimeSeconds) {
+	public boolean doExpireCheck(long idleTimeout) {
 		boolean hasExpired = (((Timer.getInstance()
-				.getCurrentTimeSeconds()
-				- _lastUseTime >= _idleTimeMillis) ? true : false) || (currTimeSeconds == 0));
+				.getCurrentTimeMillis()
+				- _lastUseTime >= _idleTimeMillis) ? true : false) || (idleTimeout == 0));
 
 		if (hasExpired) {
 			if (getState() != Jdbc2ConnState.Discarded) {
@@ -719,7 +720,7 @@ public class PooledConnectionHolder implements ConnectionEventListener,
 
 	// will be called with the lock obtained
 	public boolean doRefreshCheck(long refreshIntervalSeconds) {
-		if ((Timer.getInstance().getCurrentTimeSeconds() - _lastRefreshed > refreshIntervalSeconds * 1000L)) {
+		if ((Timer.getInstance().getCurrentTimeMillis() - _lastRefreshed > refreshIntervalSeconds * 1000L)) {
 			synchronized (_mutex) {
 				_state.prepareTransition(Jdbc2ConnTransition.doRefreshElement);
 				if (dbPingIsSuccessful()) {
@@ -826,7 +827,7 @@ public class PooledConnectionHolder implements ConnectionEventListener,
 
 		// ShouldSetIsolationLevel Means that "setTransactionIsolation()"
 		// this API on the Connection interface is called
-		if (isolationLevel != -1) {
+		if (isolationLevel != DataSource.UNINITIALIZED_ISOLATION_LEVEL) {
 			try {
 				if (_connectionProxy.getLocalTransactionIsolation() != isolationLevel) {
 					if (debug)
@@ -1180,9 +1181,7 @@ public class PooledConnectionHolder implements ConnectionEventListener,
 					case XAException.XA_HEURMIX:
 						//Cannot hold on to this connection will not know what commit options
 						//to send during the second phase or disconnect
-						throw new org.omg.CosTransactions.NotPrepared() instanceof Object
-								? new org.omg.CosTransactions.HeuristicMixed()
-								: null;
+						throw new org.omg.CosTransactions.HeuristicMixed();
 
 					case XAException.XAER_PROTO:
 						throw new org.omg.CosTransactions.NotPrepared();

@@ -131,8 +131,8 @@ public class PreparedStatementCache {
             {
                 PreparedStatementProxy p = (PreparedStatementProxy)proxyStatementList.elementAt(i);
                 synchronized (p) {
-                if( ((StatementProxy)p).isClosed() ) {//reuse closed one.
-                    ((StatementProxy)p).setClosed(false);
+                if( p.isClosed() ) {//reuse closed one.
+                    p.setClosed(false);
                     if (_debug) {
                         DEBUG(new StringBuffer()
                             .append("PreparedStatementCaching: returning cached proxyStatement. Index =  ")

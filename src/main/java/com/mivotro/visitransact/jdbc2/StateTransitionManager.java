@@ -95,17 +95,17 @@ class StateTransitionManager {
 					 final Jdbc2ConnTransition trns, 
 					 final Statistics stat) throws EJBException {
 	    switch (trns.value()) {
-	    case 0:
-	    case 3:
-	    case 6:
-	    case 7:
+	    case Jdbc2ConnTransition._doWorkforNewElement:
+	    case Jdbc2ConnTransition._doWorkForFreedElement:
+	    case Jdbc2ConnTransition._doExpireCheck:
+	    case Jdbc2ConnTransition._doRefreshCheck:
 		    transition(prep,trns, Jdbc2ConnState.Free, Jdbc2ConnState.Free, stat);
 		    break;
-	    case 1:
+	    case Jdbc2ConnTransition._doWorkForBusyListElement:
 		    transition(prep,trns, Jdbc2ConnState.TxBusy, Jdbc2ConnState.TxBusy, stat);
 		    break;
 
-	    case 2:
+	    case Jdbc2ConnTransition._doCommonWorkBeforeReturning:
 		    // The guard is here, because passing the current state as s1 makes the inner check
 		    // always pass. The state is left unchanged.
 		    if (_connectionState == Jdbc2ConnState.NoTxBusy ||
@@ -117,13 +117,13 @@ class StateTransitionManager {
 			}
 		    throw ex("Cannot invoke " + trns.toString() + " on a connection in state: " + _connectionState);
 
-	    case 4:
+	    case Jdbc2ConnTransition._doExpireElement:
 		    transition(prep,trns, Jdbc2ConnState.Free, Jdbc2ConnState.IdleTimedOut, stat);
 		    break;
-	    case 5:
+	    case Jdbc2ConnTransition._doRefreshElement:
 		    transition(prep,trns, Jdbc2ConnState.Free, Jdbc2ConnState.JdbcHalfCompleted, stat);
 		    break;		
-	    case 8:
+	    case Jdbc2ConnTransition._getApplicationLevelObject:
 		    if (_connectionState == Jdbc2ConnState.TxBusyXaStart || 
 			_connectionState == Jdbc2ConnState.TxBusy ||
 			_connectionState == Jdbc2ConnState.NoTxBusy)
@@ -133,18 +133,18 @@ class StateTransitionManager {
 			}
 
 		    throw ex("Cannot invoke " + trns.toString() + " on a connection in state: " + _connectionState);
-		case 9:
+		case Jdbc2ConnTransition._busyTimeout:
 		    transition(prep,trns, Jdbc2ConnState.TxBusy,  Jdbc2ConnState.BusyTimedOut, stat);
 		    break;
-		case 10:
+		case Jdbc2ConnTransition._idleTimeout:
 		    transition(prep,trns, Jdbc2ConnState.Free, Jdbc2ConnState.IdleTimedOut, stat);
 		    break;
-		case 11:       
+		case Jdbc2ConnTransition._discard:       
 		    // Passing the current state as s1 accepts any state, so this always moves to
 		    // Discarded.
 		    transition(prep,trns, _connectionState,  Jdbc2ConnState.Discarded, stat);
 		    break;
-		case 12:
+		case Jdbc2ConnTransition._noTxAssociate:
 		    // XA connections are rejected in every state. Non-XA connections must be Free.
 		    if (_isXA)
 			throw ex("For XA cannot invoke " + trns.toString() + " on a connection in state: " + _connectionState);
@@ -153,28 +153,28 @@ class StateTransitionManager {
 			       Jdbc2ConnState.NoTxBusy, stat);
 		    break;
 
-		case 13:
+		case Jdbc2ConnTransition._noTxDisassociate:
 		    transition(prep,trns, Jdbc2ConnState.NoTxBusy, 
 			       Jdbc2ConnState.Free, stat);
 		    break;
 
 		    
-		case 14:
+		case Jdbc2ConnTransition._xastart:
 		    transition(prep,trns, _connectionState,  
 			       Jdbc2ConnState.TxBusyXaStart, stat);
 		    break;
 			
-		case 15:
+		case Jdbc2ConnTransition._xaend:
 		    transition(prep,trns, Jdbc2ConnState.TxBusyXaStart,  
 			       Jdbc2ConnState.TxBusy, stat);
 		    break;
 
-		case 16:
+		case Jdbc2ConnTransition._close:
 		    transition(prep,trns, _connectionState,  
 			       Jdbc2ConnState.Closed, stat);
 		    break;
 
-		case 17:
+		case Jdbc2ConnTransition._addToFree:
 		    if (_connectionState == Jdbc2ConnState.Free
 			|| _connectionState == Jdbc2ConnState.JdbcHalfCompleted
 			|| _connectionState == Jdbc2ConnState.Closed)
@@ -187,7 +187,7 @@ class StateTransitionManager {
 		    throw ex("Cannot invoke " + trns.toString() 
 			       + " on a connection in state: " + _connectionState);
 		    
-		case 18:
+		case Jdbc2ConnTransition._removeFromBusy:
 		    
 		    // A BusyTimedOut connection is discarded, and a Discarded one stays as it is. After
 		    // commit, prepare, forget, rollback or afterCompletion the connection goes back to
@@ -215,19 +215,19 @@ class StateTransitionManager {
 				       + " on a connection in state: " + _connectionState);
 		    break;
 		    
-		case 19:
+		case Jdbc2ConnTransition._addToBusy:
 		    
 		    transition(prep,trns, Jdbc2ConnState.Free, 
 			       Jdbc2ConnState.TxBusy, stat);
 		    break;
 
-		case 20:
+		case Jdbc2ConnTransition._prepare:
 
 		    transition(prep,trns, Jdbc2ConnState.TxBusy,
 			       Jdbc2ConnState.Prepared, stat);
 		    break;
 		    
-		case 21:
+		case Jdbc2ConnTransition._rollback:
 		    
 		    if (_connectionState == Jdbc2ConnState.TxBusy ||
 			_connectionState == Jdbc2ConnState.Prepared) 
@@ -240,7 +240,7 @@ class StateTransitionManager {
 		    throw ex("Cannot invoke rollback()  on a connection in state: " 
 				+ _connectionState);
 		    
-		case 22:
+		case Jdbc2ConnTransition._commit:
 		    
 		    if (_connectionState == Jdbc2ConnState.TxBusy ||
 			_connectionState == Jdbc2ConnState.Prepared) 
@@ -253,7 +253,7 @@ class StateTransitionManager {
 		    throw ex("Cannot invoke commit()  on a connection in state: " 
 				+ _connectionState);
 		    
-		case 23:
+		case Jdbc2ConnTransition._forget:
 		    
 		    if (_connectionState == Jdbc2ConnState.TxBusy ||
 			_connectionState == Jdbc2ConnState.Prepared) 
@@ -266,7 +266,7 @@ class StateTransitionManager {
 		    throw ex("Cannot invoke forget()  on a connection in state: " 
 				+ _connectionState);
 		    
-		case 24:
+		case Jdbc2ConnTransition._syncAfterCompletion:
 		    
 		    if (_connectionState == Jdbc2ConnState.TxBusy) 
 			{
@@ -278,7 +278,7 @@ class StateTransitionManager {
 		    throw ex("Cannot invoke Transaction " + 
 				"AfterCompletion callback on a connection in state: " +  _connectionState);
 		    
-		case 25:
+		case Jdbc2ConnTransition._JdbcFinalize:
 		    
 		    if (_connectionState == Jdbc2ConnState.Discarded ||
 			_connectionState == Jdbc2ConnState.NoTxBusy ||

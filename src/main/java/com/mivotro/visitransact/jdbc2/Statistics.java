@@ -79,13 +79,13 @@ public class Statistics {
 
 	    // Total in memory leaves out slot 15. Total in use also leaves out slots 10, 11, 13 and
 	    // 14. These reads use the same snapshot.
-	    sb.append("\t\t").append("Total in memory").append("\t\t").append(total -counts[15]).append('\n');
+	    sb.append("\t\t").append("Total in memory").append("\t\t").append(total -counts[Jdbc2ConnState._JdbcFinalized]).append('\n');
 	    sb.append("\t\t").append("Total in use").append("\t\t").append(total -
-									   (counts[14] +
-									    counts[13] +
-									    counts[10] +
-									    counts[11] +
-									    counts[15])).append('\n');
+									   (counts[Jdbc2ConnState._Discarded] +
+									    counts[Jdbc2ConnState._Closed] +
+									    counts[Jdbc2ConnState._BusyTimedOut] +
+									    counts[Jdbc2ConnState._IdleTimedOut] +
+									    counts[Jdbc2ConnState._JdbcFinalized])).append('\n');
 	
 	    return sb;
     }

@@ -54,10 +54,10 @@ public abstract class BasePoolElementProxy
 	 */
 	static Transaction getTransaction() throws JMSException
 	{
-		TransactionManager userTransaction = TransactionManagerImpl.getTransactionManagerImpl();
+		TransactionManager transactionManager = TransactionManagerImpl.getTransactionManagerImpl();
 		try
 		{
-			return userTransaction.getTransaction();
+			return transactionManager.getTransaction();
 		}
 		catch (SystemException e)
 		{
@@ -128,7 +128,7 @@ public abstract class BasePoolElementProxy
 		_elementRequestInfo = requestInfo;
 		_closeState = new CloseState();
 		// Marks the element as just used, so its idle time is counted from construction.
-		_lastUseTime = Timer.getInstance().getCurrentTimeSeconds();
+		_lastUseTime = Timer.getInstance().getCurrentTimeMillis();
 	}
 
 	public RequestInfo getElementRequestInfo()
@@ -242,7 +242,7 @@ public abstract class BasePoolElementProxy
 	{
 		// A maxIdleSeconds of 0 always counts as timed out, whatever the last use time.
 		boolean idleTimedOut =
-				(((Timer.getInstance().getCurrentTimeSeconds() - _lastUseTime)
+				(((Timer.getInstance().getCurrentTimeMillis() - _lastUseTime)
 						>= (maxIdleSeconds * 1000)) ||
 						(maxIdleSeconds == 0));
 		if (idleTimedOut)
@@ -351,7 +351,7 @@ public abstract class BasePoolElementProxy
 
 	public void setLastUseTime()
 	{
-		_lastUseTime = Timer.getInstance().getCurrentTimeSeconds();
+		_lastUseTime = Timer.getInstance().getCurrentTimeMillis();
 		// At monitor level 7 or above, each use also records its use time.
 		if (getPoolMonitorLevel() >= 7)
 			addUseTime();

@@ -33,7 +33,7 @@ class ConnectionStateTransitionManager extends StateTransitionManager
 	{
 		super(id, transacted, stats);
 		// Every connection starts in state 0, and statistics are told about that starting state.
-		_state = 0;
+		_state = JmsConnState._Free;
 		if (stats != null)
 			stats.begin(_state);
 		// Only the property's presence turns on transition logging.
@@ -63,54 +63,54 @@ class ConnectionStateTransitionManager extends StateTransitionManager
 		// and 8 are accepted from any state.
 		switch (transition.value())
 		{
-			case 0:
-			case 1:
-				if (_state == 0)
+			case JmsConnTransition._createPoolElement:
+			case JmsConnTransition._getElementFromPool:
+				if (_state == JmsConnState._Free)
 				{
 					transition(prepare, transition, JmsConnState.from_int(_state), JmsConnState.Busy, stats);
 				}
 				else
 					throw ex("Cannot invoke " + transition.toString() + " on a connection in state: " + JmsConnState.from_int(_state));
 				break;
-			case 2:
-				if (_state == 0)
+			case JmsConnTransition._expireFreeElements:
+				if (_state == JmsConnState._Free)
 				{
 					transition(prepare, transition, JmsConnState.from_int(_state), JmsConnState.IdleTimedOut, stats);
 				}
 				else
 					throw ex("Cannot invoke " + transition.toString() + " on a connection in state: " + JmsConnState.from_int(_state));
 				break;
-			case 3:
-				if (_state == 1 || _state == 2 || _state == 3)
+			case JmsConnTransition._putPooledElement:
+				if (_state == JmsConnState._Busy || _state == JmsConnState._BusyStart || _state == JmsConnState._BusyStop)
 				{
 					transition(prepare, transition, JmsConnState.from_int(_state), JmsConnState.Free, stats);
 				}
 				else
 					throw ex("Cannot invoke " + transition.toString() + " on a connection in state: " + JmsConnState.from_int(_state));
 				break;
-			case 4:
+			case JmsConnTransition._discardPooledElement:
 				transition(prepare, transition, JmsConnState.from_int(_state), JmsConnState.Discarded, stats);
 				break;
-			case 5:
+			case JmsConnTransition._closePooledElement:
 				transition(prepare, transition, JmsConnState.from_int(_state), JmsConnState.Closed, stats);
 				break;
-			case 6:
-				if (_state == 1)
+			case JmsConnTransition._start:
+				if (_state == JmsConnState._Busy)
 				{
 					transition(prepare, transition, JmsConnState.from_int(_state), JmsConnState.BusyStart, stats);
 				}
 				else
 					throw ex("Cannot invoke " + transition.toString() + " on a connection in state: " + JmsConnState.from_int(_state));
 				break;
-			case 7:
-				if (_state == 1 || _state == 2)
+			case JmsConnTransition._stop:
+				if (_state == JmsConnState._Busy || _state == JmsConnState._BusyStart)
 				{
 					transition(prepare, transition, JmsConnState.from_int(_state), JmsConnState.Busy, stats);
 				}
 				else
 					throw ex("Cannot invoke " + transition.toString() + " on a connection in state: " + JmsConnState.from_int(_state));
 				break;
-			case 8:
+			case JmsConnTransition._close:
 				transition(prepare, transition, JmsConnState.from_int(_state), JmsConnState.Closed, stats);
 				break;
 			default:

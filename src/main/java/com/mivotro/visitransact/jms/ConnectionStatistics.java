@@ -444,17 +444,17 @@ public class ConnectionStatistics extends Statistics
     sb.append("Total in memory");
     sb.append("\t\t");
     // State 8 is excluded from the in-memory total.
-    sb.append(tot - _counts[8]);
+    sb.append(tot - _counts[JmsConnState._JmsFinalized]);
     sb.append('\n');
 
     sb.append("\t\t");
     sb.append("Total in use");
     sb.append("\t\t");
     // States 5 to 8 are excluded from the in-use total.
-    sb.append(tot - (_counts[7] +
-                     _counts[6] +
-                     _counts[5] +
-                     _counts[8]  ));
+    sb.append(tot - (_counts[JmsConnState._Discarded] +
+                     _counts[JmsConnState._Closed] +
+                     _counts[JmsConnState._IdleTimedOut] +
+                     _counts[JmsConnState._JmsFinalized]  ));
     sb.append('\n');
 
     return sb;
@@ -488,7 +488,7 @@ public class ConnectionStatistics extends Statistics
       synchronized(_counts) {
         _counts[from]--;
         // State 8 is not counted as a destination state
-        if (to != 8)
+        if (to != JmsConnState._JmsFinalized)
           _counts[to]++;
         if (getPoolMonitorLevel()>=2)
         {
@@ -496,7 +496,7 @@ public class ConnectionStatistics extends Statistics
             PoolProperty.DEBUG("ConnectionStatistics.transition() : from ["+
                                from_state.toString()+"] to ["+to_state.toString()+"]");
           _propsStats.set("current.state."+from_state.toString().toLowerCase(),Integer.toString(_counts[from]));
-          if (to != 8) 
+          if (to != JmsConnState._JmsFinalized) 
             _propsStats.set("current.state."+to_state.toString().toLowerCase(),Integer.toString(_counts[to]));
 
         }

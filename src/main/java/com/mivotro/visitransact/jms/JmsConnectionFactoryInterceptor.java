@@ -17,7 +17,7 @@ public class JmsConnectionFactoryInterceptor implements LookupInterceptor {
 
     public Object resolve(Object target, String jndiName) {
 
-	Object destinationReference = null;
+	Object factoryProxy = null;
 
 	// If the target connection factory is a queue connection factory,
 	// then return a QueueConnectionFactory proxy for it.
@@ -26,7 +26,7 @@ public class JmsConnectionFactoryInterceptor implements LookupInterceptor {
 	    // The JNDI name becomes the pool key, so every lookup of the same name shares one pool.
 	    QueueConnectionFactory connectionFactoryProxy = new QueueConnectionFactoryProxy(connectionFactory, jndiName);
 
-	    destinationReference = connectionFactoryProxy;
+	    factoryProxy = connectionFactoryProxy;
 	}
 	// If the target connection factory is a topic connection factory,
 	// then return a TopicConnectionFactory proxy for it.
@@ -36,11 +36,11 @@ public class JmsConnectionFactoryInterceptor implements LookupInterceptor {
 	    TopicConnectionFactory connectionFactory = (TopicConnectionFactory)target;
 	    TopicConnectionFactory connectionFactoryProxy = new TopicConnectionFactoryProxy(connectionFactory, jndiName);
 
-	    destinationReference = connectionFactoryProxy;
+	    factoryProxy = connectionFactoryProxy;
 	}
 
 	// null for any target that is neither kind of connection factory.
-	return destinationReference;
+	return factoryProxy;
     }
 
 }

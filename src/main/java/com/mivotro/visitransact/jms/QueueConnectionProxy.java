@@ -7,6 +7,7 @@ import javax.jms.QueueConnection;
 import javax.jms.QueueConnectionFactory;
 import javax.jms.QueueSession;
 import javax.jms.ServerSessionPool;
+import javax.jms.Session;
 import javax.jms.XAQueueConnection;
 import javax.jms.XAQueueSession;
 import javax.transaction.xa.XAResource;
@@ -80,7 +81,7 @@ public class QueueConnectionProxy extends ConnectionProxy implements QueueConnec
 	// A non-transacted session asking for ack mode 0 (transacted) falls
 	// back to ack mode 1 (auto acknowledge).
         if (!isTransacted && ackMode == 0) {
-            ackMode = 1;
+            ackMode = Session.AUTO_ACKNOWLEDGE;
         }
 
 	// If this is a XA transaction, we must use an XASession.

@@ -6,6 +6,7 @@ import com.borland.enterprise.management.j2ee.statistics.JMSSessionPoolStats;
 import com.borland.enterprise.management.j2ee.statistics.JMSSessionStats;
 import com.borland.enterprise.management.j2ee.statistics.RangeStatistic;
 import com.mivotro.ejb.Global;
+import com.mivotro.ejb.enums.JmsSessionState;
 import com.mivotro.ejb.rps.FixedProperties;
 import com.mivotro.ejb.rps.ServiceException;
 
@@ -398,14 +399,14 @@ public class SessionPool extends BasePool
         // Sizes the operation array exactly: one operation per getter, one per setter, plus the
         // entries in opers. Every attribute has a getMethod, so with 26 attributes, 5 of them with
         // setters, and 2 opers rows, this gives 26 + 5 + 2 = 33 operations.
-        int numichecko = 0;
+        int accessorOperCount = 0;
         for (int n = 0; n < attr.length; n++) {
           Descriptor attrDescr = attr[n].getDescriptor();
-          if (attrDescr.getFieldValue("getMethod") != null) numichecko++;
-          if (attrDescr.getFieldValue("setMethod") != null) numichecko++;
+          if (attrDescr.getFieldValue("getMethod") != null) accessorOperCount++;
+          if (attrDescr.getFieldValue("setMethod") != null) accessorOperCount++;
         }
         // get ops
-        int numOpers = numichecko +  opers.length;
+        int numOpers = accessorOperCount +  opers.length;
         int curOper = 0;
         ModelMBeanOperationInfo[] oper = new ModelMBeanOperationInfo[numOpers];
         Descriptor d = null;
@@ -558,61 +559,61 @@ public class SessionPool extends BasePool
    * getStatistics throws when no statistics exist.
    */
   public int getCurrentFree() {
-    return getStatistics().getStateCounts(0);
+    return getStatistics().getStateCounts(JmsSessionState._Free);
   }
 
   public int getCurrentBusy() {
-    return getStatistics().getStateCounts(3);
+    return getStatistics().getStateCounts(JmsSessionState._Busy);
   }
 
   public int getCurrentTxBusy()
   {
-    return getStatistics().getStateCounts(1);
+    return getStatistics().getStateCounts(JmsSessionState._TxBusy);
   }
 
   public int getCurrentNoTxBusy()
   {
-    return getStatistics().getStateCounts(2);
+    return getStatistics().getStateCounts(JmsSessionState._NoTxBusy);
   }
 
   public int getCurrentCommitted()
   {
-    return getStatistics().getStateCounts(4);
+    return getStatistics().getStateCounts(JmsSessionState._Committed);
   }
 
   public int getCurrentRolledBack()
   {
-    return getStatistics().getStateCounts(5);
+    return getStatistics().getStateCounts(JmsSessionState._RolledBack);
   }
 
   public int getCurrentTxBusyXaStart()
   {
-    return getStatistics().getStateCounts(6);
+    return getStatistics().getStateCounts(JmsSessionState._TxBusyXaStart);
   }
 
   public int getCurrentTxBusyXaEnd()
   {
-    return getStatistics().getStateCounts(7);
+    return getStatistics().getStateCounts(JmsSessionState._TxBusyXaEnd);
   }
 
   public int getCurrentIdleTimedOut()
   {
-    return getStatistics().getStateCounts(8);
+    return getStatistics().getStateCounts(JmsSessionState._IdleTimedOut);
   }
 
   public int getCurrentClosed()
   {
-    return getStatistics().getStateCounts(9);
+    return getStatistics().getStateCounts(JmsSessionState._Closed);
   }
 
   public int getCurrentDiscarded()
   {
-    return getStatistics().getStateCounts(10);
+    return getStatistics().getStateCounts(JmsSessionState._Discarded);
   }
 
   public int getCurrentFinalized()
   {
-    return getStatistics().getStateCounts(11);
+    return getStatistics().getStateCounts(JmsSessionState._JmsFinalized);
   }
 
   public Long getTotalCreateSessionRequest()

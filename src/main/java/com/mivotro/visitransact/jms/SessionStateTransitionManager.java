@@ -18,7 +18,7 @@ class SessionStateTransitionManager extends StateTransitionManager {
 		super(id, involvesXA, statistics);
 		// Every session starts in state 0, and the statistics count it there from the start so
 		// that later transitions can decrement it.
-		_state = 0; 
+		_state = JmsSessionState._Free; 
 		if (statistics != null) statistics.begin(_state); 
 		
 		// _debug is static in the base class, so each new session manager resets the shared flag
@@ -79,11 +79,11 @@ class SessionStateTransitionManager extends StateTransitionManager {
 	
 			// cases are JmsSessionTransition codes, states are JmsSessionState codes
 			switch (trans.value()) {
-			case 0:
-			case 1:
-			case 4:
-			case 5:
-				if (_state != 0) {			  
+			case JmsSessionTransition._createXaPoolElement:
+			case JmsSessionTransition._createTxPoolElement:
+			case JmsSessionTransition._getXaElementFromPool:
+			case JmsSessionTransition._getTxElementFromPool:
+				if (_state != JmsSessionState._Free) {			  
 					throw ex(new StringBuffer("Cannot invoke ").append(trans.toString()).append(
 							" on a connection in state: ").append(
 							JmsSessionState.from_int(_state)).toString());
@@ -91,9 +91,9 @@ class SessionStateTransitionManager extends StateTransitionManager {
 				transition(prepare, trans, JmsSessionState.from_int (_state), 
 						JmsSessionState.TxBusy, statistics);
 				return; 
-			case 2:
-			case 6:
-				if (_state != 0) {			  
+			case JmsSessionTransition._createNoTxPoolElement:
+			case JmsSessionTransition._getNoTxElementFromPool:
+				if (_state != JmsSessionState._Free) {			  
 					throw ex(new StringBuffer("Cannot invoke ").append(trans.toString()).append(
 							" on a connection in state: ").append(
 							JmsSessionState.from_int(_state)).toString());
@@ -101,8 +101,8 @@ class SessionStateTransitionManager extends StateTransitionManager {
 				transition(prepare, trans, JmsSessionState.from_int (_state), 
 						JmsSessionState.NoTxBusy, statistics);
 				return; 
-			case 3:
-				if (_state != 0) {			  
+			case JmsSessionTransition._getElementFromPool:
+				if (_state != JmsSessionState._Free) {			  
 					throw ex(new StringBuffer("Cannot invoke ").append(trans.toString()).append(
 							" on a connection in state: ").append(
 							JmsSessionState.from_int(_state)).toString());
@@ -110,8 +110,8 @@ class SessionStateTransitionManager extends StateTransitionManager {
 				transition(prepare, trans, JmsSessionState.from_int (_state), 
 						JmsSessionState.Busy, statistics);
 				return; 
-			case 7:
-				if (_state != 0) {			  
+			case JmsSessionTransition._expireFreeElements:
+				if (_state != JmsSessionState._Free) {			  
 					throw ex(new StringBuffer("Cannot invoke ").append(trans.toString()).append(
 							" on a connection in state: ").append(
 							JmsSessionState.from_int(_state)).toString());
@@ -120,10 +120,10 @@ class SessionStateTransitionManager extends StateTransitionManager {
 						JmsSessionState.IdleTimedOut, statistics);
 				return;
 			// Code 8 is allowed only from states 1, 2 or 3.
-			case 8:
-				if (_state != 3 
-						&& _state != 1
-						&& _state != 2) {
+			case JmsSessionTransition._putPooledElement:
+				if (_state != JmsSessionState._Busy 
+						&& _state != JmsSessionState._TxBusy
+						&& _state != JmsSessionState._NoTxBusy) {
 					throw ex(new StringBuffer("Cannot invoke ").append(trans.toString()).append(
 							" on a connection in state: ").append(
 							JmsSessionState.from_int(_state)).toString());
@@ -132,18 +132,18 @@ class SessionStateTransitionManager extends StateTransitionManager {
 						JmsSessionState.Free, statistics);
 				return; 
 			// Codes 9 and 10 are allowed from any state.
-			case 9:
+			case JmsSessionTransition._discardPooledElement:
 				transition(prepare, trans, JmsSessionState.from_int (_state), 
 						JmsSessionState.Discarded, statistics);
 				return; 
-			case 10:
+			case JmsSessionTransition._closePooledElement:
 				transition(prepare, trans, JmsSessionState.from_int (_state), 
 						JmsSessionState.Closed, statistics);
 				return; 
 			// Code 12 is allowed only from state 1 or 3.
-			case 12:
-				if (_state        != 1 
-						&& _state != 3) {
+			case JmsSessionTransition._xastart:
+				if (_state        != JmsSessionState._TxBusy 
+						&& _state != JmsSessionState._Busy) {
 					throw ex(new StringBuffer("Cannot invoke ").append(trans.toString()).append(
 							" on a connection in state: ").append(
 							JmsSessionState.from_int(_state)).toString());
@@ -151,8 +151,8 @@ class SessionStateTransitionManager extends StateTransitionManager {
 				transition(prepare, trans, JmsSessionState.from_int (_state), 
 						JmsSessionState.TxBusyXaStart, statistics);
 				return; 
-			case 13:
-				if (_state != 6){  
+			case JmsSessionTransition._xaend:
+				if (_state != JmsSessionState._TxBusyXaStart){  
 					throw ex(new StringBuffer("Cannot invoke ").append(trans.toString()).append(
 							" on a connection in state: ").append(
 							JmsSessionState.from_int(_state)).toString());
@@ -164,9 +164,9 @@ class SessionStateTransitionManager extends StateTransitionManager {
 
 			// A commit of 14 or 15 still calls statistics.transition(1, 1), which decrements and
 			// then increments the same counter, so the count is unchanged.
-			case 14:
+			case JmsSessionTransition._rollback:
 				// leaves the state unchanged
-				if (_state == 1) {
+				if (_state == JmsSessionState._TxBusy) {
 					transition(prepare, trans, JmsSessionState.from_int (_state),
 							JmsSessionState.from_int(_state), statistics);
 					return; 
@@ -174,9 +174,9 @@ class SessionStateTransitionManager extends StateTransitionManager {
 				throw ex(new StringBuffer("Cannot invoke ").append(trans.toString()).append(
 						" on a connection in state: ").append(
 						JmsSessionState.from_int(_state)).toString());
-			case 15:
+			case JmsSessionTransition._commit:
 				// leaves the state unchanged
-				if (_state == 1) {
+				if (_state == JmsSessionState._TxBusy) {
 					transition(prepare, trans, JmsSessionState.from_int (_state),
 							JmsSessionState.from_int(_state), statistics);
 					return; 

@@ -55,7 +55,7 @@ public class SessionStatistics extends Statistics
 		JmsSessionState Dest = JmsSessionState.from_int(dest);
 		synchronized (_counts) {
 			_counts[src]--;
-		    if (dest != 11)	_counts[dest]++;
+		    if (dest != JmsSessionState._JmsFinalized)	_counts[dest]++;
 			
 		    if (getPoolMonitorLevel() >= 7) {
 		    	if (PoolManager.debug)
@@ -64,7 +64,7 @@ public class SessionStatistics extends Statistics
 							+ Src.toString() + "] to [" + Dest.toString()+ "]" );
 				_propsStats.set ( "current.state." + Src.toString().toLowerCase(),
 						Integer.toString( _counts[src] ) );
-				if (dest != 11) 
+				if (dest != JmsSessionState._JmsFinalized) 
 					_propsStats.set ( "current.state." + Dest.toString().toLowerCase(),
 							Integer.toString( _counts[dest] ) );
 			}
@@ -309,16 +309,16 @@ public class SessionStatistics extends Statistics
 		sb.append("\t\t").
 		append("Total in memory").
 		append("\t\t").
-		append(t - _counts[11]).
+		append(t - _counts[JmsSessionState._JmsFinalized]).
 		append('\n');
 
 		sb.append("\t\t").
 		append("Total in use").
 		append("\t\t").
-		append(t - (_counts[10] +
-				    _counts[9] +
-				    _counts[8] +
-				    _counts[11])).
+		append(t - (_counts[JmsSessionState._Discarded] +
+				    _counts[JmsSessionState._Closed] +
+				    _counts[JmsSessionState._IdleTimedOut] +
+				    _counts[JmsSessionState._JmsFinalized])).
 				    append('\n');
 		
 		return sb;

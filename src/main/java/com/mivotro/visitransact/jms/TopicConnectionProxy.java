@@ -37,15 +37,15 @@ public class TopicConnectionProxy
     */
    TopicConnectionProxy(
       TopicConnectionFactory aPhysicalCF,
-      TopicConnection anXaConnection,
+      TopicConnection aTopicConnection,
 	    XATopicConnection anXaTopicConnection,
       ConnectionPool aConnectionPool,
       ConnectionRequestInfo aConnectionRequestInfo
    )  throws JMSException
    {
-      super(anXaConnection, aConnectionPool, aConnectionRequestInfo);
+      super(aTopicConnection, aConnectionPool, aConnectionRequestInfo);
       _physicalTCF 	= aPhysicalCF;
-      _physicalTC 	= anXaConnection;
+      _physicalTC 	= aTopicConnection;
 	  _xaTC		  	= anXaTopicConnection;
    }
 
@@ -110,7 +110,7 @@ public class TopicConnectionProxy
 	  }
 		
       TopicSessionProxy ts =
-         (TopicSessionProxy)createSessionProxy(
+         createSessionProxy(
             aTransacted, 
             anAcknowledgeMode
          );

@@ -15,7 +15,7 @@ public class Timer extends Thread {
  
   private static long _default_spin = 60;
 
-  private static long _currentTimeSeconds;
+  private static long _currentTimeMillis;
 
   private static Timer _instance;
   
@@ -32,7 +32,7 @@ public class Timer extends Thread {
   public Timer() {
     _callbackList = new Hashtable();
     TSCurrentManager.getTheOrb();
-    _currentTimeSeconds = System.currentTimeMillis();
+    _currentTimeMillis = System.currentTimeMillis();
     // Zero or negative keeps the 60-second spin, and registerCallback then ignores every
     // registration.
     if (_idleTime > 0) 
@@ -65,8 +65,8 @@ public class Timer extends Thread {
     }
   }  
 
-  public long getCurrentTimeSeconds() {
-    return _currentTimeSeconds;
+  public long getCurrentTimeMillis() {
+    return _currentTimeMillis;
   }  
 
   public void run() {
@@ -75,7 +75,7 @@ public class Timer extends Thread {
         try {
           Thread.currentThread().sleep(1000);
           // update currentTime here
-          _currentTimeSeconds = System.currentTimeMillis();
+          _currentTimeMillis = System.currentTimeMillis();
         }
         catch (InterruptedException ignore) {}
       }
