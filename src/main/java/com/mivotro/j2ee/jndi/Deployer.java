@@ -150,7 +150,7 @@ public class Deployer  {
 	public static int convertToIsolationLevel(String isoLevel){
 		// Matching is case-sensitive and any other spelling throws; -1 equals
 		// ISOLATION_LEVEL_UNDEFINED.
-		if (isoLevel == null || isoLevel.length() == 0) return -1; // undefined
+		if (isoLevel == null || isoLevel.length() == 0) return ISOLATION_LEVEL_UNDEFINED;
 		else if (isoLevel.equals("TRANSACTION_NONE") )	return java.sql.Connection.TRANSACTION_NONE;
 		else if (isoLevel.equals("TRANSACTION_READ_COMMITTED") ) return java.sql.Connection.TRANSACTION_READ_COMMITTED;
 		else if (isoLevel.equals("TRANSACTION_READ_UNCOMMITTED") ) return java.sql.Connection.TRANSACTION_READ_UNCOMMITTED;

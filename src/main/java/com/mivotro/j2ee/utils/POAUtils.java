@@ -3,6 +3,7 @@ package com.mivotro.j2ee.utils;
 import com.mivotro.ejb.Global;
 import com.mivotro.ejb.enums.Timer;
 import com.mivotro.j2ee.Init;
+import com.mivotro.vbroker.PortableServerExt.BindSupportPolicy;
 import com.mivotro.vbroker.PortableServerExt.BindSupportPolicyValue;
 import com.mivotro.vbroker.PortableServerExt.BindSupportPolicyValueHelper;
 import com.mivotro.vbroker.orb.ORB;
@@ -127,7 +128,7 @@ public class POAUtils extends BaseUtils {
       Any bindSupport = ((ORBSingleton)orb).create_any();
       BindSupportPolicyValueHelper.insert(bindSupport, BindSupportPolicyValue.BY_INSTANCE);
       // bind support policy type
-      Policy bindPolicy = orb.create_policy(1447645953, bindSupport);
+      Policy bindPolicy = orb.create_policy(BindSupportPolicy.TYPE, bindSupport);
 
       // NO_IMPLICIT_ACTIVATION means servants must be activated explicitly. PERSISTENT lets
       // references outlive this POA instance. RETAIN keeps the active object map that
@@ -185,7 +186,7 @@ public class POAUtils extends BaseUtils {
       Any bindSupport = ((ORBSingleton)orb()).create_any();
       BindSupportPolicyValueHelper.insert(bindSupport, BindSupportPolicyValue.BY_INSTANCE);
       // bind support policy type
-      Policy bindPolicy = orb().create_policy(1447645953, bindSupport);
+      Policy bindPolicy = orb().create_policy(BindSupportPolicy.TYPE, bindSupport);
 
       POAOperations root_poa = getRootPoa();
       return new Policy[] {

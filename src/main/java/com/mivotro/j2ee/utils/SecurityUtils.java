@@ -21,7 +21,7 @@ public class SecurityUtils extends BaseUtils {
   /**
    * Flag indicating whether security current has been initialized
    */
-  private static boolean _secCurrentCashed = false;
+  private static boolean _secCurrentCached = false;
 
   static {
     BaseUtils.getListOfUtils().addElement(SecurityUtils.class);
@@ -29,7 +29,7 @@ public class SecurityUtils extends BaseUtils {
 
   protected void cleanup() {
     _secCurrent = null;
-    _secCurrentCashed = false;
+    _secCurrentCached = false;
   }
 
   /**
@@ -38,7 +38,7 @@ public class SecurityUtils extends BaseUtils {
   public static Current getSecurityCurrent() {
     // The flag is set even when the lookup gives null, so a missing security service is looked up
     // only once.
-    if (!_secCurrentCashed) {
+    if (!_secCurrentCached) {
       // Runs the lookup with this code's own permissions rather than those of the calling code.
       AccessController.doPrivileged(new PrivilegedAction() {
         public Object run() {
@@ -54,7 +54,7 @@ public class SecurityUtils extends BaseUtils {
           return null;
         }
       });
-      _secCurrentCashed = true;
+      _secCurrentCached = true;
     }
 
     return _secCurrent;

@@ -344,7 +344,7 @@ public class SonicMQ5Admin
 		StringTokenizer st = new StringTokenizer(classPath, java.io.File.pathSeparator);
 		while (st.hasMoreTokens())
 		{
-			String aPathElement = (String) st.nextToken();
+			String aPathElement = st.nextToken();
 			index = aPathElement.indexOf(SONIC_CLIENT_JAR_NAME);
 			if (index != -1)
 			{

@@ -183,32 +183,32 @@ public class SonicMQ6Admin {
             _logger.debug("Loaded all required Sonic jars successfully!");
             
             // use java.lang.reflect API to construct and use all the classes on the custom classloader
-            Constructor cons1 = clsMgmtFactory.getConstructor();
+            Constructor factoryConstructor = clsMgmtFactory.getConstructor();
             // Reflection is required because these classes are visible only through
             // customClassLoader.
-            objMgmtFactory = cons1.newInstance();
+            objMgmtFactory = factoryConstructor.newInstance();
             _logger.debug("Created Management Bean Factory");
             
-            Method m1 = clsMgmtFactory.getMethod("connect", String.class, String.class, String.class, String.class);
-            m1.invoke(objMgmtFactory, new Object [] {domain, loc, user, pw});
+            Method connectMethod = clsMgmtFactory.getMethod("connect", String.class, String.class, String.class, String.class);
+            connectMethod.invoke(objMgmtFactory, new Object [] {domain, loc, user, pw});
             _logger.debug("Connected to management Domain");
             
-            Method m2 = clsMgmtFactory.getMethod("getBrokerBean", String.class);
-            Object objBroker = m2.invoke(objMgmtFactory, new Object [] {brokerName});
+            Method getBrokerBeanMethod = clsMgmtFactory.getMethod("getBrokerBean", String.class);
+            Object objBroker = getBrokerBeanMethod.invoke(objMgmtFactory, new Object [] {brokerName});
             _logger.debug("Connected to Sonic Broker");
             
-            Method m3 = clsBroker.getMethod("getQueuesBean");
-            Object objQueuesBean = m3.invoke(objBroker, new Object [] {});
+            Method getQueuesBeanMethod = clsBroker.getMethod("getQueuesBean");
+            Object objQueuesBean = getQueuesBeanMethod.invoke(objBroker, new Object [] {});
             _logger.debug("Got Queues Bean");
             
-            Method m4 = clsQueuesBean.getMethod("getQueues");
-            Object objQueuesCollection = m4.invoke(objQueuesBean, new Object [] {});
-            Method m5 = clsQueuesCollection.getMethod("getQueue", String.class);
-            Method m6 = clsQueuesCollection.getMethod("createQueue");
+            Method getQueuesMethod = clsQueuesBean.getMethod("getQueues");
+            Object objQueuesCollection = getQueuesMethod.invoke(objQueuesBean, new Object [] {});
+            Method getQueueMethod = clsQueuesCollection.getMethod("getQueue", String.class);
+            Method createQueueMethod = clsQueuesCollection.getMethod("createQueue");
             // The parameter type must be the Class loaded by the custom loader, or getMethod will
             // not match.
-            Method m7 = clsQueuesCollection.getMethod("addQueue", String.class, clsQueueBean);
-            Method m8 = clsQueueBean.getMethod("setQueueName", String.class);
+            Method addQueueMethod = clsQueuesCollection.getMethod("addQueue", String.class, clsQueueBean);
+            Method setQueueNameMethod = clsQueueBean.getMethod("setQueueName", String.class);
             
             boolean bCommit = false;
             for(int i=0; i<queues.size(); i++) {
@@ -218,14 +218,14 @@ public class SonicMQ6Admin {
                 // Names are not de-duplicated, so a name listed twice reaches this lookup twice.
                 try {
                     // check if queue exists already
-                    m5.invoke(objQueuesCollection, new Object [] {queueName});
+                    getQueueMethod.invoke(objQueuesCollection, new Object [] {queueName});
                     _logger.info(queueName + " already exists");
                 }
                 catch (Exception e) {
                     // queue does not exist
-                    Object objQueue = m6.invoke(objQueuesCollection, new Object [] {});
-                    m8.invoke(objQueue, new Object [] {queueName});
-                    m7.invoke(objQueuesCollection, new Object [] {queueName, objQueue});
+                    Object objQueue = createQueueMethod.invoke(objQueuesCollection, new Object [] {});
+                    setQueueNameMethod.invoke(objQueue, new Object [] {queueName});
+                    addQueueMethod.invoke(objQueuesCollection, new Object [] {queueName, objQueue});
                     bCommit = true;
                     _logger.info(queueName + " added!");
                 }
@@ -235,8 +235,8 @@ public class SonicMQ6Admin {
                 // Commit only when at least one queue was added. A commit failure is logged and
                 // does not prevent the disconnect.
                 try {
-                    Method m9 = clsMgmtFactory.getMethod("commit");
-                    m9.invoke(objMgmtFactory, new Object [] {});
+                    Method commitMethod = clsMgmtFactory.getMethod("commit");
+                    commitMethod.invoke(objMgmtFactory, new Object [] {});
                 }
                 catch (Exception ex) {
                     _logger.error(ex);
@@ -253,8 +253,8 @@ public class SonicMQ6Admin {
         }
         finally {
             try{
-                // This is non-null only once line 164 has run, so failures before the swap leave
-                // the context loader untouched.
+                // This is non-null only once the current context loader has been saved, so failures
+                // before the swap leave the context loader untouched.
                 if(currentClassLoader!=null)
                     Thread.currentThread().setContextClassLoader(currentClassLoader);
                 // Disconnect whenever the factory object exists, even if connect or later calls

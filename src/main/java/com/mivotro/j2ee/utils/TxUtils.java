@@ -99,7 +99,7 @@ public class TxUtils extends BaseUtils {
   public static otid_t getCurrentOtid() {
     try {
       com.valrovio.VISTransactions.Current cur =
-          (com.valrovio.VISTransactions.Current) getVisTransactionCurrent();
+          getVisTransactionCurrent();
       // Both NoTransaction and Unavailable give null, so null does not say which case occurred.
       return cur.get_otid();
     }
@@ -181,7 +181,7 @@ public class TxUtils extends BaseUtils {
 
       try {
           com.valrovio.VISTransactions.Current current =
-              (com.valrovio.VISTransactions.Current) TxUtils.getVisTransactionCurrent();
+              TxUtils.getVisTransactionCurrent();
 
           // Reads the thread-local transaction directly through TSCurrentManager; when there is
           // none, an IllegalArgumentException is thrown.
@@ -213,7 +213,7 @@ public class TxUtils extends BaseUtils {
       GenericKey key = null;
       // The current must be a TSCurrentManager, or this cast throws.
       com.valrovio.VISTransactions.Current current =
-          (com.valrovio.VISTransactions.Current) TxUtils.getVisTransactionCurrent();
+          TxUtils.getVisTransactionCurrent();
 
       // If an active local transaction then return a
       // publicly exposable generic key.
@@ -282,7 +282,7 @@ public class TxUtils extends BaseUtils {
 
     try {
         com.valrovio.VISTransactions.Current curr =
-            (com.valrovio.VISTransactions.Current) getVisTransactionCurrent();
+            getVisTransactionCurrent();
         otid = curr.get_otid();
     }
     catch (NoTransaction no) {

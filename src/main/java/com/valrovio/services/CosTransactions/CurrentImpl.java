@@ -570,7 +570,6 @@ public class CurrentImpl {
 	_contextEnvironment = null;
 
 	//Clear RequestMap
-	int size = _requestMap.size();
 	// Pending replies belong to the old transaction and must not block commit of the next one.
 	_requestMap.removeAllElements();
     }
@@ -654,7 +653,7 @@ public class CurrentImpl {
 		return;
 	    }
 	    try {
-		_contextEnvironment = (VisiOTSGuts) VisiOTSGutsHelper.extract(_context.implementation_specific_data);
+		_contextEnvironment = VisiOTSGutsHelper.extract(_context.implementation_specific_data);
 		// With neither JTS nor Visi data, the transaction runs on the context and coordinator
 		// alone, with no control.
 		if (_contextEnvironment != null) {   // leaves contextEnvironment as null otherwise

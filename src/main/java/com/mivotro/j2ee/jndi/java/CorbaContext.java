@@ -82,7 +82,7 @@ public class CorbaContext implements Context {
 		NameComponent cname[] = new NameComponent[name.size()];
 		for ( int i = 0; i < cname.length; i++ ) {
 			cname[i] = new NameComponent( );
-			String s = (String)name.get( i );
+			String s = name.get( i );
 			int k = s.indexOf( '.' );
 			if ( k == -1 ) {
 				cname[i].id = s;

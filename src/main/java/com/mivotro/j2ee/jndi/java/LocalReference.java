@@ -34,7 +34,7 @@ public class LocalReference extends J2eeReference
 			if (home == null) {
 				throw new NameNotFoundException("Node not found - "+_actualName);
 			}
-			EJBLocalHome result = (EJBLocalHome) ((EJBHome)home).getLocalStrategy().getHome();
+			EJBLocalHome result = (EJBLocalHome) home.getLocalStrategy().getHome();
 			
 		 	if(CtxFactory.ejbJndiDebug())
 				System.out.println("*jndi* LocalReference.createObject: Created a Local Reference Object:"+ result );

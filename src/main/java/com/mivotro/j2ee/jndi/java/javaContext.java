@@ -460,13 +460,12 @@ public class javaContext implements javax.naming.Context, java.io.Serializable {
                                         // An unprefixed bean name converts to a single element, so
                                         // this is a plain binding lookup in comp_ctx that returns
                                         // the context just stored.
-                                        Object temp = comp_ctx.internal_lookup(str);
-                                        javaContext beanContext = (javaContext) temp;
+                                        javaContext beanContext = (javaContext) comp_ctx.internal_lookup(str);
                                         // Gives the bean env, env/ejb, env/jdbc and the rest.
                                         // Their path names use the "java:comp/" prefix, e.g.
                                         // "java:comp/env/jdbc".
-                                        createBeanSubContexts(beanName, (javaContext) beanContext);
-                                        return temp;
+                                        createBeanSubContexts(beanName, beanContext);
+                                        return beanContext;
                                     } else {
                                         if (CtxFactory.ejbJndiDebug() == true) {
                                             System.out.println((new StringBuffer(
@@ -1408,13 +1407,13 @@ public class javaContext implements javax.naming.Context, java.io.Serializable {
      * A thread is writable only while this object is stored in its slot. An empty slot (null), the
      * default for every thread, means read-only.
      */
-    private static Object _READ_ONLY = new Object();
+    private static Object _WRITABLE = new Object();
 
     public static void setReadyOnlyMode(boolean isReadOnly) {
         // true stores null and false stores the marker. A thread that never calls this with false
         // cannot bind, rebind, unbind, create subcontexts or change the environment. The setting
         // applies to the calling thread only.
-        _readOnlyState.set(isReadOnly ? null : _READ_ONLY);
+        _readOnlyState.set(isReadOnly ? null : _WRITABLE);
     }
 
     public static boolean isReadOnlyMode() {

@@ -223,7 +223,7 @@ public class RemoteProviderExtImpl extends RemoteProviderExtPOA
 	  	while( bindings.hasMore()) 
 	  	{
 				Binding binding = (Binding)bindings.next();
-				Object cobj_name = binding.getObject();
+				Object boundObject = binding.getObject();
 				
 				String name_str = binding.getName();
 				
@@ -232,13 +232,13 @@ public class RemoteProviderExtImpl extends RemoteProviderExtPOA
 				// does not fail the whole listing.
 				try
 				{
-					supObj = Util.marshal(cobj_name);					
+					supObj = Util.marshal(boundObject);					
 				}
 				catch(Service.UnsupportedObjectTypeException e)
 				{
 					continue;
 				}
-				Binding bind = new Binding(name_str,(Object)supObj);
+				Binding bind = new Binding(name_str,supObj);
 	  			epb_bindings.add(bind);
 	  	}
 
@@ -431,7 +431,7 @@ public class RemoteProviderExtImpl extends RemoteProviderExtPOA
 					{
 						if (Global.debugResourceReferences)
 							logger.debug("*jndi* RemoteProviderExtImpl.LIST : Its a NamingContext instance of [org.omg.CosNaming.NamingContextExt] under CosNaming[" + resolveName(jname) + "]");
-						NamingContextOperations ncexref = (NamingContextExt)ncref;
+						NamingContextOperations ncexref = ncref;
 						try{
 							org.omg.CosNaming.BindingIteratorHolder b_iter_holder = new org.omg.CosNaming.BindingIteratorHolder();
 			    			org.omg.CosNaming.BindingListHolder b_list_holder = new org.omg.CosNaming.BindingListHolder();
@@ -461,7 +461,7 @@ public class RemoteProviderExtImpl extends RemoteProviderExtPOA
 									if (Global.debugResourceReferences)
 										logger.debug("*jndi* RemoteProviderExtImpl.LIST : Got class=["+ (ext == null ? "null" : (ext.getClass()).getName()) + "]");
 
-	 		    			    	Binding binding = new Binding((rest_of_name), (Serializable)ext);
+	 		    			    	Binding binding = new Binding(rest_of_name, ext);
 		    			    		((Vector)obj2).add(binding);
 		    			    	}
 								b_iter_holder.value.destroy();
@@ -566,7 +566,7 @@ public class RemoteProviderExtImpl extends RemoteProviderExtPOA
 		{
 			logger.debug("*jndi* RemoteProviderExtImpl.convertCORBANameToJavaName() : Input=["+name.toString()+"] Output=["+_javaName.toString()+"]");
 		}
-		return (Name)new CompositeName(_javaName.toString());
+		return new CompositeName(_javaName.toString());
 	}
 
 

@@ -257,25 +257,25 @@ public class Util
         String key = Service.DEFAULT_PROVIDER_NAME;  
         if(env != null) {
            String delegateName = getDelegateName(env);
-           String spey_port = null;
+           String osagentPort = null;
            
            // ORB property
            Object o = env.get("java.naming.corba.orb"); 
            if (o != null && o instanceof ORB)
              {
-               spey_port = ((ORB)o).getPropertyManager().getString("vbroker.agent.port", "");
+               osagentPort = ((ORB)o).getPropertyManager().getString("vbroker.agent.port", "");
                if (serial_debug) 
                  {
         System.out.println("*serial* Util.getSerialKey() - Got our ORB from env with osagentPort = [" 
-                                      + spey_port + "]");
+                                      + osagentPort + "]");
                  }
              }
 
-           if (spey_port == null || spey_port.length() == 0)
+           if (osagentPort == null || osagentPort.length() == 0)
              {
-               spey_port = Service.OSAGENT_PORT;
+               osagentPort = Service.OSAGENT_PORT;
              }
-           key = new String(new StringBuffer().append(delegateName).append("@").append(spey_port).toString());
+           key = new String(new StringBuffer().append(delegateName).append("@").append(osagentPort).toString());
            // End ORB property
         }
         if (serial_debug) 
