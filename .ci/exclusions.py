@@ -41,7 +41,7 @@ for _ in range(60):
         bad.add(f)
         reasons[f] = list(dict.fromkeys(msgs))[:3]
 
-# Files that stay out for good: nothing calls them and they need more than small mends.
+# Files that stay out for good: nothing calls them and they need more than small fixes.
 KEPT_OUT = {
     'src/main/java/com/mivotro/ejb/DynamicLocalStub.java': 'nothing creates it; it reads a primary key out of Bytes (getWrappedKey), which holds only the converted key bytes, and calls EntityHome members (getStrategies, getDefaultServant) that do not exist',
     'src/main/java/com/mivotro/visitransact/jms/ConnectionStatistics.java': 'nothing calls the JMS statistics; they are written against a pool framework (BasePool elements with getPool, getId, startStats, stopStats) that the JMS ConnectionPool, ConnectionProxy and SessionProxy do not have',

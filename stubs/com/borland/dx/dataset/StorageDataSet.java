@@ -127,7 +127,7 @@ public class StorageDataSet {
     private void edit(String column, Object value) {
         if (_edit == null) {
             value(column);
-            _edit = (Object[]) _table.get(_row).clone();
+            _edit = _table.get(_row).clone();
         }
         _edit[columnIndex(column)] = value;
     }

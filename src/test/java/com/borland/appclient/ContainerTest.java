@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.borland.appclient.testclient.CalcClient;
-import com.borland.enterprise.module.AbstractModule;
 import com.borland.enterprise.module.ApplicationModule;
 import com.borland.enterprise.module.ClientModule;
 import com.borland.enterprise.module.lifecycle.ClientContainerBlueprint;
@@ -107,7 +106,7 @@ public class ContainerTest {
     // the steps of Container.main after the licence check, for "appclient client.jar ab"
     ClientModule module = (ClientModule) ModuleFactory.create(clientJar().getPath(), blueprint(null));
     JndiUtils.registerInJndi(module.getClientApp());
-    ClassLoader cl = ((AbstractModule) module).getClassReflector().getClassLoader();
+    ClassLoader cl = module.getClassReflector().getClassLoader();
     Class cls = cl.loadClass(module.getMainClassName());
     Thread.currentThread().setContextClassLoader(cl);
     Container.invokeAppClientMain(cls, new String[] {"ab"});

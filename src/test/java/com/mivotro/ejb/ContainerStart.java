@@ -43,7 +43,7 @@ public final class ContainerStart {
     services.init(orb, container.getServerName());
     set(container, "_services", services);
     POAUtils.getManagementPersistentPoa().activate_object_with_id(
-        services.serviceName(5).getBytes(), new Manager(container, Global._out));
+        services.serviceName(Services.MGR).getBytes(), new Manager(container, Global._out));
     set(container, "_managerActive", true);
     POAUtils.getRootPoa().the_POAManager().activate();
     if (SecurityUtils.getSecurityCurrent() == null)
