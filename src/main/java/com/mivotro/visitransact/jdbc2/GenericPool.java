@@ -83,7 +83,7 @@ public abstract class GenericPool implements Callback {
 
         synchronized (_free) {
             if (_free.size() == 0) return;
-            e = ((Vector) _free._freeList.clone()).elements();
+            e = _free.elements();
             while (e.hasMoreElements()) {
                 try {
                     if (((PooledObject) e.nextElement()).doExpireCheck(idleTimeout)) {
@@ -124,7 +124,7 @@ public abstract class GenericPool implements Callback {
                 if (_cpDebug) CP_LOG("refreshFreeElements(): Free list is empty! Nothing to check.");
                 return;
             }
-            e = ((Vector) _free._freeList.clone()).elements();
+            e = _free.elements();
             while (e.hasMoreElements()) {
                 try {
                     p = (PooledObject) e.nextElement();
@@ -411,8 +411,9 @@ public abstract class GenericPool implements Callback {
             return _freeList.removeElement(key);
         }
 
+        // A copy, so that a caller may remove elements while it walks them.
         synchronized Enumeration elements() {
-            return _freeList.elements();
+            return ((Vector) _freeList.clone()).elements();
         }
     }
 }
