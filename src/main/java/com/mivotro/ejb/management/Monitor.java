@@ -828,11 +828,29 @@ public class Monitor extends Monitor_v4_5POA {
 
 
 
+    /**
+     * The file a monitor client names, which must lie inside the server's working directory.
+     * A name outside it, such as one that climbs out with "..", is unknown.
+     */
+    private static File deploymentAreaFile(String browserFileName)
+                        throws com.mivotro.ejb.gen.management.MonitorPackage.UnknownName {
+        try {
+            File aFile = new File(browserFileName).getCanonicalFile();
+            if (aFile.toPath().startsWith(new File("").getCanonicalFile().toPath())) {
+                return aFile;
+            }
+        }
+        catch (java.io.IOException e) {
+        }
+        System.out.println("file name outside the deployment area: "+browserFileName);
+        throw new com.mivotro.ejb.gen.management.MonitorPackage.UnknownName(browserFileName);
+    }
+
     public byte[] readEJBJarFile(String browserFileName)
                         throws com.mivotro.ejb.gen.management.MonitorPackage.UnknownName,
                         com.mivotro.ejb.gen.management.MonitorPackage.ReadError {
 
-        File aFile = new File(browserFileName);
+        File aFile = deploymentAreaFile(browserFileName);
         if ( ! aFile.exists()) {
             System.out.println("readEJBJarFile file name does not exist: "+browserFileName);
             throw new com.mivotro.ejb.gen.management.MonitorPackage.UnknownName(browserFileName);
@@ -846,7 +864,7 @@ public class Monitor extends Monitor_v4_5POA {
         byte[] result = new byte[(int)aFile.length()];
         FileInputStream aFileInputStream = null;
         try {
-            aFileInputStream = new FileInputStream(browserFileName);
+            aFileInputStream = new FileInputStream(aFile);
             new java.io.DataInputStream(aFileInputStream).readFully(result);
         }
         catch (Exception e) {
@@ -876,9 +894,10 @@ public class Monitor extends Monitor_v4_5POA {
             com.mivotro.ejb.gen.management.MonitorPackage.WriteError {
 
 
+        File aFile = deploymentAreaFile(browserFileName);
         FileOutputStream aFileOutputStream = null;
         try {
-            aFileOutputStream = new FileOutputStream(browserFileName);
+            aFileOutputStream = new FileOutputStream(aFile);
             aFileOutputStream.write(data);
         }
         catch (Exception e) {
@@ -906,7 +925,7 @@ public class Monitor extends Monitor_v4_5POA {
                         throws com.mivotro.ejb.gen.management.MonitorPackage.UnknownName,
                         com.mivotro.ejb.gen.management.MonitorPackage.DeleteError {
 
-        File aFile = new File(browserFileName);
+        File aFile = deploymentAreaFile(browserFileName);
 
         if ( ! aFile.exists()) {
             System.out.println("removeEJBJarFile file name does not exist: "+browserFileName);
