@@ -802,7 +802,9 @@ public class Container implements Lifecycle, ModuleLoader, Monitor {
 
         if (ejbdesc.isMDB()) {
             MDBListener mdb = MDBListenerFactory.remove((MDBDescriptor) ejbdesc);
-            mdb.undeploy(exLogger);
+            // null when the deployment failed before the listener was made
+            if (mdb != null)
+                mdb.undeploy(exLogger);
 
         } else {
             EJBHome remHome = null;
@@ -823,17 +825,15 @@ public class Container implements Lifecycle, ModuleLoader, Monitor {
                 ejbHome = localHome;
             }
 
-            if (ejbHome == null) {
-                // Home names are checked for duplicates at deployment,
-                // so a missing home means the table is corrupt
-                throw new java.lang.Error("Internal Error: did not find the EJBHome impl, corrupt table?");
-            }
+            // A bean is recorded before its home is made, so a deployment that failed in between
+            // leaves no home to undeploy
             if ((remHome != null) && (localHome != null) && (remHome != localHome)) {
                 // Sanity check - local and remote home refer to the same one
                 throw new java.lang.Error("Internal Error: remote and local homes not resolving to same EJBHome impl");
             }
 
-            ejbHome.undeploy(exLogger);
+            if (ejbHome != null)
+                ejbHome.undeploy(exLogger);
         }
 
         try {
