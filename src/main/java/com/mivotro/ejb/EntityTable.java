@@ -468,15 +468,17 @@ class EntityTable {
       return;
     }
 
+    // A nested call into trimActiveList on the same Entry returns at once, before the try, so
+    // only the outer call's finally clears the flag.
+    if (entry.trimActiveInProgress ) {
+      return;
+    }
+
     try {
       DispatcherEntry dispatcherEntry;
       Bytes next_oid;
     
-      if (entry.trimActiveInProgress ) {
-        return;
-      }
-      // The flag is set before the null check, so the finally block always clears it. A nested
-      // call into trimActiveList on the same Entry returns at once instead of trimming twice.
+      // The flag is set before the null check, so the finally block always clears it.
       entry.trimActiveInProgress = true;
       
       if (entry.entries == null ) {
