@@ -867,10 +867,10 @@ public class JdbcDialect {
             "LONG VARBINARY",
         };
 
-        // Only the default dialect fills _defaultTypeNames. For every other dialect that table
-        // stays empty, and getDefaultTypeName finds no direct entry for any type.
+        // _defaultTypeNames holds the default names whatever the dialect; _typeNames holds the
+        // dialect's own.
+        setTypeNames(_defaultTypeNames, DEFAULT_TYPE_NAMES);
         if (_dialect == DIALECT_DEFAULT) {
-            setTypeNames(_defaultTypeNames, DEFAULT_TYPE_NAMES);
             setTypeNames(_typeNames, DEFAULT_TYPE_NAMES);
         } else if (_dialect == DIALECT_JDATASTORE) {
             setTypeNames(_typeNames, JDS_TYPE_NAMES);

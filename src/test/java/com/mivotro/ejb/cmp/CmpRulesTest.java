@@ -30,6 +30,8 @@ class CmpRulesTest {
     assertEquals("INTEGER", dialect.getTypeName(Integer.class, "balance"));
     assertEquals("VARCHAR(2000)", dialect.getTypeName(String.class, "name"));
     assertEquals("LONGINT", dialect.getTypeName(long.class, "count"));
+    // the java.sql.Types name a proxy setter uses for SQL NULL, whatever the dialect
+    assertEquals("BIGINT", dialect.getDefaultTypeName(long.class, null));
     assertEquals("TIMESTAMP", dialect.getTypeName(java.util.Date.class, "when"));
     // any other Serializable type is stored as a blob
     assertEquals("LONG VARBINARY", dialect.getTypeName(ArrayList.class, "items"));
