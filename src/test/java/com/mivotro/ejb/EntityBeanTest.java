@@ -53,10 +53,13 @@ public class EntityBeanTest {
     return "<property><prop-name>" + name + "</prop-name><prop-value>" + value + "</prop-value></property>";
   }
 
-  /** The driver data source over Derby and the VisiTransact data source that the beans name. */
+  /**
+   * The driver data source over Derby, with a user and no password, and the VisiTransact data
+   * source that the beans name.
+   */
   static final String JNDI = "<jndi-definitions><driver-datasource><jndi-name>serial://datasources/AccountsDriver</jndi-name>"
       + "<datasource-class-name>com.mivotro.visitransact.jdbc1w2.MivotroConnectionPoolDataSource</datasource-class-name>"
-      + property("url", DB) + property("driverClassName", "org.apache.derby.jdbc.EmbeddedDriver") + "</driver-datasource>"
+      + property("url", DB) + property("user", "app") + property("driverClassName", "org.apache.derby.jdbc.EmbeddedDriver") + "</driver-datasource>"
       + "<visitransact-datasource><jndi-name>serial://datasources/Accounts</jndi-name>"
       + "<driver-datasource-jndiname>serial://datasources/AccountsDriver</driver-datasource-jndiname>"
       + property("connectionType", "Direct") + property("dialect", "cloudscape") + "</visitransact-datasource></jndi-definitions>";

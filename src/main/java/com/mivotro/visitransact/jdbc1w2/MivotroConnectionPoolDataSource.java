@@ -183,7 +183,10 @@ public class MivotroConnectionPoolDataSource extends DataSource implements Conne
             throw new SQLException("ITS-7010:  This DataSource wraps DriverManager and  requires non-NULL database URL.");
         if (getUser() != null) {
             getConnectionProperties().put("user", getUser());
-            getConnectionProperties().put("password", getPassword());
+            if (getPassword() != null)
+                getConnectionProperties().put("password", getPassword());
+            else
+                getConnectionProperties().remove("password");
             iPooledConnection = new MivotroPooledConnection(_url, getConnectionProperties(), _driver);
         } else {
             Properties connectProperties = new Properties();
@@ -208,14 +211,22 @@ public class MivotroConnectionPoolDataSource extends DataSource implements Conne
         getURL();
         if(null == _url )
             throw new SQLException("ITS-7010:  This DataSource implementation requires non-NULL URL. ");
-        // externally supplied credentials override the configured ones
+        // externally supplied credentials override the configured ones, in a copy of the shared
+        // properties so that callers on other threads keep their own
         if (user != null) {
-            getConnectionProperties().put("user", user);
-            getConnectionProperties().put("password", password);
-            iPooledConnection = new MivotroPooledConnection(_url, getConnectionProperties(), _driver);
+            Properties connectProperties = (Properties) getConnectionProperties().clone();
+            connectProperties.put("user", user);
+            if (password != null)
+                connectProperties.put("password", password);
+            else
+                connectProperties.remove("password");
+            iPooledConnection = new MivotroPooledConnection(_url, connectProperties, _driver);
         } else if (getUser() != null) {
             getConnectionProperties().put("user", getUser());
-            getConnectionProperties().put("password", getPassword());
+            if (getPassword() != null)
+                getConnectionProperties().put("password", getPassword());
+            else
+                getConnectionProperties().remove("password");
             iPooledConnection = new MivotroPooledConnection(_url, getConnectionProperties(), _driver);
         } else {
             Properties connectProperties = new Properties();

@@ -181,9 +181,12 @@ public class MivotroDataSource extends DataSource {
 
     if (getUserName() != null) {
       // Writes into the shared connect properties, so the credentials stay in them for later
-      // calls. Properties is a Hashtable, so a null password throws NullPointerException here.
+      // calls. A null password is left out.
       _connectProperties.put("user", getUserName());
-      _connectProperties.put("password", getPassword());
+      if (getPassword() != null)
+        _connectProperties.put("password", getPassword());
+      else
+        _connectProperties.remove("password");
 
       conn = ConnectionManager.getInstance().connect(dbURL, _connectProperties, _driver, computeIsolationLevel(dbURL, _connectProperties), getReuseStatements());
 
@@ -227,17 +230,24 @@ public class MivotroDataSource extends DataSource {
       throw new SQLException("ITS-7010:  This DataSource implementation requires non-NULL URL. ");
 
     if (userName != null) {
-      // Replaces the stored user and password in the shared properties. Later calls to
-      // getConnection() then send these credentials only if no user was configured.
-      _connectProperties.put("user", userName);
-      _connectProperties.put("password", password);
+      // The given user and password go into a copy of the shared properties, so callers on other
+      // threads keep their own credentials.
+      Properties connectProperties = (Properties) _connectProperties.clone();
+      connectProperties.put("user", userName);
+      if (password != null)
+        connectProperties.put("password", password);
+      else
+        connectProperties.remove("password");
 
-      conn = ConnectionManager.getInstance().connect(dbURL, _connectProperties, _driver, computeIsolationLevel(dbURL, _connectProperties), getReuseStatements());
+      conn = ConnectionManager.getInstance().connect(dbURL, connectProperties, _driver, computeIsolationLevel(dbURL, connectProperties), getReuseStatements());
 
     } else {
       if (getUserName() != null) {
         _connectProperties.put("user", getUserName());
-        _connectProperties.put("password", getPassword());
+        if (getPassword() != null)
+          _connectProperties.put("password", getPassword());
+        else
+          _connectProperties.remove("password");
         conn = ConnectionManager.getInstance().connect(dbURL, _connectProperties, _driver, computeIsolationLevel(dbURL, _connectProperties), getReuseStatements());
       } else {
         Properties connectProperties = new Properties(); // empty set
