@@ -16,6 +16,11 @@ import java.util.Properties;
 public class MivotroDriver implements Driver {
 
   /**
+   * Set before _instance, whose constructor may turn it off.
+   */
+  public static boolean transactionCheck = true;
+
+  /**
    * Creating this instance at class load registers the driver as soon as the class is loaded.
    */
   private static MivotroDriver _instance = new MivotroDriver();
@@ -23,8 +28,6 @@ public class MivotroDriver implements Driver {
   private ConnectionManager _connManager = null;
 
   private final String mivotroURL = "jdbc:mivotro:its_direct";
-
-  public static boolean transactionCheck = true;
 
   /**
    * Constructs a new instance of the driver and registers it with the DriverManager.
