@@ -493,16 +493,21 @@ public class MivotroDataSource
 			DS_DEBUG("Using ThreadLocal Jdbc2 Pool");
 		}
 
-		// In thread-local mode the pool lives in the ORB thread-local object and _cpRegistry is
-		// not used. Each thread gets its own pool, built from whichever data source first asked on
-		// that thread.
+		// In thread-local mode the pools live in the ORB thread-local object and _cpRegistry is
+		// not used. Each thread gets its own pool for each vendor JNDI name, built from whichever
+		// data source first asked for that name on that thread.
 		com.mivotro.vbroker.orb.ThreadLocal threadLocal =
 			POAUtils.orb().getThreadLocalObject();
 
-		GenericConnectionPool pool = (GenericConnectionPool) (threadLocal.jdbcContext);
+		Hashtable pools = (Hashtable) (threadLocal.jdbcContext);
+		if (pools == null) {
+			pools = new Hashtable();
+			threadLocal.jdbcContext = pools;
+		}
+		GenericConnectionPool pool = (GenericConnectionPool) (pools.get(getVendorDataSourceJndiName()));
 		if (pool == null) {
 			pool = new GenericConnectionPool(this);
-			threadLocal.jdbcContext = pool;
+			pools.put(getVendorDataSourceJndiName(), pool);
 		}
 
 		return pool;
