@@ -207,6 +207,19 @@ public abstract class DataSource implements Serializable, javax.sql.DataSource
     }
 
     /**
+     * Puts the user and password to connect with; a null password is left out, as Properties
+     * takes no null value.
+     */
+    protected static void putCredentials(Properties connectProperties, String user, String password)
+    {
+        connectProperties.put("user", user);
+        if (password != null)
+            connectProperties.put("password", password);
+        else
+            connectProperties.remove("password");
+    }
+
+    /**
      * Gets the database url
      * @return database url; empty in this base class
      */

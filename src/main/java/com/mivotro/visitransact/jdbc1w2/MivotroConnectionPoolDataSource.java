@@ -182,11 +182,7 @@ public class MivotroConnectionPoolDataSource extends DataSource implements Conne
         if(_url == null)
             throw new SQLException("ITS-7010:  This DataSource wraps DriverManager and  requires non-NULL database URL.");
         if (getUser() != null) {
-            getConnectionProperties().put("user", getUser());
-            if (getPassword() != null)
-                getConnectionProperties().put("password", getPassword());
-            else
-                getConnectionProperties().remove("password");
+            putCredentials(getConnectionProperties(), getUser(), getPassword());
             iPooledConnection = new MivotroPooledConnection(_url, getConnectionProperties(), _driver);
         } else {
             Properties connectProperties = new Properties();
@@ -215,18 +211,10 @@ public class MivotroConnectionPoolDataSource extends DataSource implements Conne
         // properties so that callers on other threads keep their own
         if (user != null) {
             Properties connectProperties = (Properties) getConnectionProperties().clone();
-            connectProperties.put("user", user);
-            if (password != null)
-                connectProperties.put("password", password);
-            else
-                connectProperties.remove("password");
+            putCredentials(connectProperties, user, password);
             iPooledConnection = new MivotroPooledConnection(_url, connectProperties, _driver);
         } else if (getUser() != null) {
-            getConnectionProperties().put("user", getUser());
-            if (getPassword() != null)
-                getConnectionProperties().put("password", getPassword());
-            else
-                getConnectionProperties().remove("password");
+            putCredentials(getConnectionProperties(), getUser(), getPassword());
             iPooledConnection = new MivotroPooledConnection(_url, getConnectionProperties(), _driver);
         } else {
             Properties connectProperties = new Properties();

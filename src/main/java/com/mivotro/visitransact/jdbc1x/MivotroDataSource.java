@@ -182,11 +182,7 @@ public class MivotroDataSource extends DataSource {
     if (getUserName() != null) {
       // Writes into the shared connect properties, so the credentials stay in them for later
       // calls. A null password is left out.
-      _connectProperties.put("user", getUserName());
-      if (getPassword() != null)
-        _connectProperties.put("password", getPassword());
-      else
-        _connectProperties.remove("password");
+      putCredentials(_connectProperties, getUserName(), getPassword());
 
       conn = ConnectionManager.getInstance().connect(dbURL, _connectProperties, _driver, computeIsolationLevel(dbURL, _connectProperties), getReuseStatements());
 
@@ -233,21 +229,13 @@ public class MivotroDataSource extends DataSource {
       // The given user and password go into a copy of the shared properties, so callers on other
       // threads keep their own credentials.
       Properties connectProperties = (Properties) _connectProperties.clone();
-      connectProperties.put("user", userName);
-      if (password != null)
-        connectProperties.put("password", password);
-      else
-        connectProperties.remove("password");
+      putCredentials(connectProperties, userName, password);
 
       conn = ConnectionManager.getInstance().connect(dbURL, connectProperties, _driver, computeIsolationLevel(dbURL, connectProperties), getReuseStatements());
 
     } else {
       if (getUserName() != null) {
-        _connectProperties.put("user", getUserName());
-        if (getPassword() != null)
-          _connectProperties.put("password", getPassword());
-        else
-          _connectProperties.remove("password");
+        putCredentials(_connectProperties, getUserName(), getPassword());
         conn = ConnectionManager.getInstance().connect(dbURL, _connectProperties, _driver, computeIsolationLevel(dbURL, _connectProperties), getReuseStatements());
       } else {
         Properties connectProperties = new Properties(); // empty set
